@@ -1,0 +1,101 @@
+package com.bravabex.photo.maskapp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.bravabex.photo.maskapp.R;
+import com.bravabex.photo.maskapp.customviews.WorkspaceView;
+
+/**
+ * Binding for layout_8 with three layout and workspace pairs. It declares no variables, so a
+ * rebind has nothing to apply.
+ */
+public class Layout8BindingImpl extends Layout8Binding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root, so these six ids take slots 1 to 6, layouts on odd slots and
+        // workspace views on even ones.
+        sViewsWithIds.put(R.id.lay1, 1);
+        sViewsWithIds.put(R.id.vwWorkspace1, 2);
+        sViewsWithIds.put(R.id.lay2, 3);
+        sViewsWithIds.put(R.id.vwWorkspace2, 4);
+        sViewsWithIds.put(R.id.lay3, 5);
+        sViewsWithIds.put(R.id.vwWorkspace3, 6);
+    }
+    private final RelativeLayout mboundView0;
+
+    public Layout8BindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 7 is the slot count: the root plus six mapped views. A newly mapped id needs this count
+        // raised.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private Layout8BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The super call reorders the slots to match the parameters: layouts from 1, 3, 5, then
+        // workspace views from 2, 4, 6.
+        super(bindingComponent, root, 0
+            , (RelativeLayout) bindings[1]
+            , (RelativeLayout) bindings[3]
+            , (RelativeLayout) bindings[5]
+            , (WorkspaceView) bindings[2]
+            , (WorkspaceView) bindings[4]
+            , (WorkspaceView) bindings[6]
+            );
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        // The root's plain tag is cleared once mapping is done. setRootTag then links this binding
+        // to the root.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Flag 0 is the only flag, so setting it just marks a rebind as pending.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // There is nothing to bind. Clearing the flags is all this does, so hasPendingBindings
+        // returns false afterwards.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

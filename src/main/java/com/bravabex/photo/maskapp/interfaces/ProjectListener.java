@@ -1,0 +1,8 @@
+package com.bravabex.photo.maskapp.interfaces;
+
+public interface ProjectListener {
+    /**
+     * Asks the receiver to reload its list of projects.
+     */
+    public void reloadProjects ();
+}

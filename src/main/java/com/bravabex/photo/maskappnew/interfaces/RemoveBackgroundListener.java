@@ -1,0 +1,6 @@
+package com.bravabex.photo.maskappnew.interfaces;
+
+public interface RemoveBackgroundListener {
+    void terminateSuccessfully();
+    void terminateWithError();
+}
