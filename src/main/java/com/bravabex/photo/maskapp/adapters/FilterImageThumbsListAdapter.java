@@ -1,0 +1,47 @@
+package com.bravabex.photo.maskapp.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+
+import com.bravabex.photo.maskapp.R;
+import com.bravabex.photo.maskapp.entity.FilterImageThumbItem;
+
+import java.util.List;
+
+/**
+ * Strip of filter previews, each shown by its thumbnail bitmap.
+ */
+public class FilterImageThumbsListAdapter extends ArrayAdapter<FilterImageThumbItem> {
+    private LayoutInflater inflater;
+    private int resource;
+
+    public FilterImageThumbsListAdapter(Context context, int resource, List<FilterImageThumbItem> objects) {
+        super(context, resource, objects);
+        this.resource = resource;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        FilterImageThumbItem filterImageThumbItem = getItem(position);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(this.resource, parent, false);
+            holder = new ViewHolder();
+            holder.imgView = convertView.findViewById(R.id.sampleImage);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.imgView.setImageBitmap(filterImageThumbItem.getThumbBitmap());
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        ImageView imgView;
+    }
+}

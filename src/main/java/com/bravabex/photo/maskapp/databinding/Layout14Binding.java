@@ -1,0 +1,81 @@
+package com.bravabex.photo.maskapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.bravabex.photo.maskapp.R;
+import com.bravabex.photo.maskapp.customviews.WorkspaceView;
+
+/**
+ * Binding for layout_14. It holds four container layouts and four workspace views, set once in
+ * the constructor and never reassigned.
+ */
+public abstract class Layout14Binding extends ViewDataBinding {
+    public final RelativeLayout lay1;
+    public final RelativeLayout lay2;
+    public final RelativeLayout lay3;
+    public final RelativeLayout lay4;
+    public final WorkspaceView vwWorkspace1;
+    public final WorkspaceView vwWorkspace2;
+    public final WorkspaceView vwWorkspace3;
+    public final WorkspaceView vwWorkspace4;
+    /**
+     * The parameters take all four layouts first, then all four workspace views.
+     */
+    protected Layout14Binding(Object bindingComponent, View root, int localFieldCount
+        , RelativeLayout lay1
+        , RelativeLayout lay2
+        , RelativeLayout lay3
+        , RelativeLayout lay4
+        , WorkspaceView vwWorkspace1
+        , WorkspaceView vwWorkspace2
+        , WorkspaceView vwWorkspace3
+        , WorkspaceView vwWorkspace4
+        ) {
+        super(bindingComponent, root, localFieldCount);
+        this.lay1 = lay1;
+        this.lay2 = lay2;
+        this.lay3 = lay3;
+        this.lay4 = lay4;
+        this.vwWorkspace1 = vwWorkspace1;
+        this.vwWorkspace2 = vwWorkspace2;
+        this.vwWorkspace3 = vwWorkspace3;
+        this.vwWorkspace4 = vwWorkspace4;
+    }
+
+    /**
+     * Uses the default binding component from DataBindingUtil.
+     */
+    public static Layout14Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static Layout14Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        return (Layout14Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_14, root, attachToRoot, bindingComponent);
+    }
+
+    public static Layout14Binding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static Layout14Binding inflate(LayoutInflater inflater, Object bindingComponent) {
+        return (Layout14Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_14, null, false, bindingComponent);
+    }
+
+    public static Layout14Binding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static Layout14Binding bind(View view, Object bindingComponent) {
+        // The view must already have been inflated from layout_14, or the cast fails.
+        return (Layout14Binding)bind(bindingComponent, view, R.layout.layout_14);
+    }
+}

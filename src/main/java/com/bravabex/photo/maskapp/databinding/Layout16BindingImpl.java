@@ -1,0 +1,84 @@
+package com.bravabex.photo.maskapp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.bravabex.photo.maskapp.R;
+import com.bravabex.photo.maskapp.customviews.WorkspaceView;
+
+/**
+ * Binding for layout_16 (a short cell on top, a tall one below). It declares no variables, so a
+ * rebind has nothing to apply.
+ */
+public class Layout16BindingImpl extends Layout16Binding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root; the ids take the next slots in document order.
+        sViewsWithIds.put(R.id.vwWorkspace2, 1);
+    }
+    private final RelativeLayout mboundView0;
+
+    public Layout16BindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 2 is the slot count: the root plus 1 mapped view.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private Layout16BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (WorkspaceView) bindings[1]
+            );
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        // The root's plain tag is cleared once mapping is done. setRootTag then links this binding
+        // to the root.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
