@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.bravabex.photo.maskapp.R;
 
 /**
- * Maps the views of activity_easy by id; there are no variables, so bindings only track a dirty flag.
+ * Maps the views of activity_easy by id; there are no variables, so bindings only track a dirty
+ * flag.
  */
 public class ActivityEasyBindingImpl extends ActivityEasyBinding  {
 

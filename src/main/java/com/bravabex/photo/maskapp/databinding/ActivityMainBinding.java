@@ -12,7 +12,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Holds one final reference per id'd view in R.layout.activity_main: the drawer, its navigation view, and the tabbed pager with the container that replaces it.
+ * Holds one final reference per id'd view in R.layout.activity_main: the drawer, its navigation
+ * view, and the tabbed pager with the container that replaces it.
  */
 public abstract class ActivityMainBinding extends ViewDataBinding {
 

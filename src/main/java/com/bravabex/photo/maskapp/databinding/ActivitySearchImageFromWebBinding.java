@@ -13,7 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
- * Holds one final reference per id'd view in R.layout.activity_search_image_from_web: the search field, the result grid and the preview panel.
+ * Holds one final reference per id'd view in R.layout.activity_search_image_from_web: the search
+ * field, the result grid and the preview panel.
  */
 public abstract class ActivitySearchImageFromWebBinding extends ViewDataBinding {
 

@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.bravabex.photo.maskapp.R;
 
 /**
- * Maps the views of activity_search_image_from_web by id; there are no variables, so bindings only track a dirty flag.
+ * Maps the views of activity_search_image_from_web by id; there are no variables, so bindings only
+ * track a dirty flag.
  */
 public class ActivitySearchImageFromWebBindingImpl extends ActivitySearchImageFromWebBinding  {
 

@@ -7,7 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds one final reference per id'd view in R.layout.activity_settings: the toolbar and the frame the preference fragment fills.
+ * Holds one final reference per id'd view in R.layout.activity_settings: the toolbar and the frame
+ * the preference fragment fills.
  */
 public abstract class ActivitySettingsBinding extends ViewDataBinding {
 
