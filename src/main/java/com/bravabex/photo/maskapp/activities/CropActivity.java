@@ -50,7 +50,7 @@ public class CropActivity extends DataBindingActivity<ActivityCropBinding> imple
 
     @Override
     public void onPause() {
-        // The image is cleared on every pause, and onResume does not reload it.
+        // The image is cleared on every pause; onResume sets it again from GlobalEnv.
         mBinding.imgCropped.clearImage();
         mCoordinatorGetter=null;
         super.onPause();
@@ -96,6 +96,8 @@ public class CropActivity extends DataBindingActivity<ActivityCropBinding> imple
 
     @Override
     public void onResume() {
+        if(GlobalEnv.getInstance().getBitmap()!=null)
+            mBinding.imgCropped.setImageBitmap(GlobalEnv.getInstance().getBitmap());
         super.onResume();
     }
 

@@ -78,6 +78,7 @@ public class FontSelectionFragment extends DataBindingFragment<FragmentFontSelec
         // mTextAttribute must be set through setTextAttribute before the first resume, because
         // refreshFontStatus reads it without a null check.
         refreshFontStatus();
+        mFontListadapter.clear();
         mFontListadapter.addAll(mFonts);
     }
 

@@ -105,9 +105,10 @@ public class MenuBackgroundFragment extends DataBindingFragment<FragmentMenuBack
     @Override
     public void onResume() {
         super.onResume();
-        // The list is rebuilt on each resume and appended to the adapter. onItemClick resolves
-        // grid positions against mBackRes.
+        // The list is rebuilt on each resume and replaces the adapter's items, since onItemClick
+        // resolves grid positions against mBackRes.
         mBackRes = loadBackgroundTiles();
+        mBackgroundListadapter.clear();
         mBackgroundListadapter.addAll(mBackRes);
     }
 
