@@ -139,6 +139,7 @@ public class ClearActivity extends DataBindingActivity<ActivityClearBinding> imp
         // layer is dropped, so the workspace edits a single layer.
         if (GlobalEnv.getInstance().getBitmapLevel() != null) {
             BitmapLevel bitmapLevel = GlobalEnv.getInstance().getBitmapLevel();
+            bitmapLevel.setmBitmapLayerListener(mBinding.imgToClear);
             mBinding.imgToClear.addBitmapLevel(bitmapLevel, 0);
 
             if (mBinding.imgToClear.getLayers().size() > 1) {

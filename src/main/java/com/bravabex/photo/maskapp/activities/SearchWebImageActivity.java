@@ -395,7 +395,7 @@ public class SearchWebImageActivity extends DataBindingActivity<ActivitySearchIm
 
             mListImagedapter.clear();
             mBinding.txtNoImage.setVisibility(View.VISIBLE);
-            if (listImages.size() > 0) {
+            if (mImageInfoList.size() > 0) {
                 for (int i = 0; i < mImageInfoList.size(); i++) {
                     mListImagedapter.add(mImageInfoList.get(i));
                 }
