@@ -521,7 +521,8 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
                                     onSaved(true);
                                 }
                             });
-                }
+                } else
+                    onSaved(true);
 
                 return true;
             case R.id.menu_prev:
@@ -575,8 +576,10 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
                         }, 6000);
                 });
             }
-            else
+            else {
                 openshare();
+                progress.dismiss();
+            }
         } else
             finish();
     }
@@ -988,7 +991,7 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
         if (seekBar == mBinding.seekOffset) {
             if (progress <= 0) {
                 mBinding.seekOffset.setProgress(0);
-                progress = 1;
+                progress = 0;
             }
             mBinding.wksView.setPenOffset(progress);
             mBinding.wksView.showPen();
