@@ -255,7 +255,12 @@ public class WorkspaceActivity extends DataBindingActivity<ActivityWorkspaceBind
     @Override
     public void onBackPressed() {
         if (currentBottomFragment != null) {
-            hideBottomFragment();
+            if (currentBottomFragment == menuColorFragment)
+                onCloseMenuColor();
+            else if (currentBottomFragment == menuBackgroundFragment)
+                onCloseMenuBackground();
+            else
+                hideBottomFragment();
         } else {
             if (doubleBackToExitPressedOnce) {
                 if (mBinding.vwWorkspace.isChanged()) {

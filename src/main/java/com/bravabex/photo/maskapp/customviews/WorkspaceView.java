@@ -1307,7 +1307,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
     /**
      * Folds each layer's modified flag into modified, so once any layer reports a change, this
-     * keeps returning true.
+     * keeps returning true until resetChanged.
      */
     public boolean isChanged() {
         for (int i = 0; i < bitmapList.size(); i++) {
@@ -1317,6 +1317,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
     }
 
     public void resetChanged() {
+        modified = false;
         for (int i = 0; i < bitmapList.size(); i++) {
             bitmapList.get(i).setModified(false);
         }
@@ -1517,15 +1518,15 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
     /**
      * Steps back one entry and applies each action's source state. undoIndex always counts the
-     * applied steps, so the step being undone is at undoIndex after the decrement. With no history
-     * at all, the get below throws and the failure is only logged.
+     * applied steps, so the step being undone is at undoIndex after the decrement. At the start of
+     * the history (or with none) nothing is applied.
      */
     public void undo() {
         try {
             try {
                 if (undoIndex > 0) {
                     undoIndex--;
-                }
+                } else return;
                 if (workspaceLayerListener != null) {
                     workspaceLayerListener.onRefreshUndoControl(undoIndex);
                 }
@@ -1595,7 +1596,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
             try {
                 if (undoIndex < undoActions.size()) {
                     undoIndex++;
-                }
+                } else return;
                 if (workspaceLayerListener != null) {
                     workspaceLayerListener.onRefreshUndoControl(undoIndex);
                 }

@@ -328,8 +328,8 @@ public class BitmapLevel implements Serializable {
     }
 
     /**
-     * Source and mask bitmaps and the matrix are copied. The text attribute and color parameter
-     * objects are shared with levelCopy, and the color correction bitmap starts empty.
+     * Source and mask bitmaps, the matrix and the color parameters are copied. The text attribute
+     * object is shared with levelCopy, and the color correction bitmap starts empty.
      */
     public BitmapLevel(BitmapLevel levelCopy, BitmapLayerListener listener) {
         mBitmapLayerListener = listener;
@@ -407,7 +407,7 @@ public class BitmapLevel implements Serializable {
 
         // canvMaskBitmap is still null here, so the render inside applyColorFilter is skipped;
         // initAfterDeserialize renders the layer below.
-        setColorParameter(levelCopy.getColorParameter());
+        setColorParameter(new ColorParameter(levelCopy.getColorParameter()));
         currentPenRadius = levelCopy.currentPenRadius;
 
         // Matrix

@@ -328,7 +328,7 @@ public class BottomMenuFragment extends DataBindingFragment<FragmentBottomMenuBi
             int pen_offset = progress;
             if (progress <= 0) {
                 mBinding.seekOffset.setProgress(0);
-                pen_offset = 1;
+                pen_offset = 0;
             }
             wksView.setPenOffset(pen_offset);
             wksView.showPen();
