@@ -778,6 +778,7 @@ public class WorkspaceActivity extends DataBindingActivity<ActivityWorkspaceBind
                 }
                 else{
                     openShare();
+                    progressDialog.dismiss();
                 }
                 break;
         }
@@ -932,6 +933,7 @@ public class WorkspaceActivity extends DataBindingActivity<ActivityWorkspaceBind
                                     }
                                     else{
                                         openShare();
+                                        progressDialog.dismiss();
                                     }
                                 }
                             });
@@ -959,6 +961,7 @@ public class WorkspaceActivity extends DataBindingActivity<ActivityWorkspaceBind
                     }
                     else{
                         openShare();
+                        progressDialog.dismiss();
                     }
                 }
                 break;

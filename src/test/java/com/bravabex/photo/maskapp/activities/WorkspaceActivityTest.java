@@ -632,10 +632,12 @@ public class WorkspaceActivityTest {
         assertEquals(2, saved().length);
         assertFalse(act.isFinishing());
 
-        // Saved, so a second share asks nothing.
+        // Saved, so a second share asks nothing; with no interstitial the wait dialog goes at once.
         assertFalse(ws.isChanged());
+        act.getSharedPreferences("configurationApp", 0).edit().putString("ShowAdInterstitial", "false").commit();
         click(act.mMenuShare);
         assertEquals(act.getString(R.string.msg_wait), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(ShareActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 }
