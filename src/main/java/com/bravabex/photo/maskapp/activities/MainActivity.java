@@ -134,6 +134,10 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> imple
         mAdapter = new FragmentAdapter(getSupportFragmentManager(), this);
         newProjectFragment = new NewProjectFragment();
         projectThumbFragment = new ProjectThumbFragment();
+        // After recreation the pager shows the restored list, so reloadProjects must reach that one.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProjectThumbFragment) projectThumbFragment = (ProjectThumbFragment) f;
+        }
         newProjectFragment.setCtx(this);
         projectThumbFragment.setCtx(this);
         mAdapter.add(newProjectFragment);
