@@ -1,17 +1,15 @@
 package com.bravabex.photo.maskapp.activities;
 
+import com.bravabex.photo.maskapp.testing.Camera;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -156,12 +154,7 @@ public class CollageActivityTest {
 
     /** A camera app is installed and allowed; it writes its JPEG to the EXTRA_OUTPUT uri. */
     void fromCamera(WorkspaceView cell, int color) throws Exception {
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "camera.app.Capture";
-        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Camera.install(a);
         Intent capture = add(cell, R.id.menu_camera);
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream o = a.getContentResolver().openOutputStream(out)) { solid(color).compress(Bitmap.CompressFormat.JPEG, 95, o); }

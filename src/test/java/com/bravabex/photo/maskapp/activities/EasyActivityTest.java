@@ -1,5 +1,6 @@
 package com.bravabex.photo.maskapp.activities;
 
+import com.bravabex.photo.maskapp.testing.Camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -15,8 +15,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -37,7 +35,6 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.bravabex.photo.maskapp.R;
 import com.bravabex.photo.maskapp.customviews.WorkspaceView;
@@ -55,14 +52,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -169,14 +164,7 @@ public class EasyActivityTest {
 
     /** The camera app writes its photo where EXTRA_OUTPUT points. */
     private void camera(View tool, int requestCode, int color) throws IOException {
-        shadowOf(easy.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // FileProvider caches its roots in a static; each test has a fresh external folder.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        ResolveInfo cam = new ResolveInfo();
-        cam.activityInfo = new ActivityInfo();
-        cam.activityInfo.packageName = "camera.app";
-        cam.activityInfo.name = "camera.app.Shoot";
-        shadowOf(easy.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cam);
+        Camera.install(easy);
         tap(tool, R.id.menu_camera);
         IntentForResult shot = started(null, requestCode);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
