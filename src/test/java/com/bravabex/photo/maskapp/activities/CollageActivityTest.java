@@ -1,17 +1,13 @@
 package com.bravabex.photo.maskapp.activities;
 
+import com.bravabex.photo.maskapp.testing.Gallery;
 import com.bravabex.photo.maskapp.testing.Camera;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Shader;
@@ -55,28 +51,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CollageActivityTest {
 
-    /** Answers gallery picks as Android's media provider does: the DATA column holds the file path. */
-    public static class MediaProvider extends ContentProvider {
-        static final List<String> files = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{files.get((int) ContentUris.parseId(uri))});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     ActivityController<CollageActivity> controller;
     CollageActivity a;
 
     @Before
     public void setUp() {
-        MediaProvider.files.clear();
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Gallery.install();
         GlobalEnv.getInstance().setBitmap(null);
         controller = Robolectric.buildActivity(CollageActivity.class).setup();
         a = controller.get();
@@ -142,12 +122,11 @@ public class CollageActivityTest {
     }
 
     void fromGallery(WorkspaceView cell, int color) throws Exception {
-        File f = new File(a.getCacheDir(), "img" + MediaProvider.files.size() + ".png");
+        File f = new File(a.getCacheDir(), "img" + color + ".png");
         try (OutputStream o = new FileOutputStream(f)) { solid(color).compress(Bitmap.CompressFormat.PNG, 100, o); }
-        MediaProvider.files.add(f.getPath());
+        Uri picked = Gallery.add(f);
         Intent pick = add(cell, R.id.menu_gallery);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaProvider.files.size() - 1);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         idle(100);
     }

@@ -1,5 +1,6 @@
 package com.bravabex.photo.maskapp.activities;
 
+import com.bravabex.photo.maskapp.testing.Gallery;
 import com.bravabex.photo.maskapp.testing.Camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,12 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -69,19 +66,6 @@ public class EasyActivityTest {
     private WorkspaceView wks;
 
     /** The gallery's MediaStore: the DATA column of row N is the file N.png of the cache folder. */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] cols, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(cols);
-            c.addRow(new Object[]{new File(getContext().getCacheDir(), uri.getLastPathSegment() + ".png").getPath()});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @BeforeClass
     public static void server() {
         StandInServer.startOnce();
@@ -177,15 +161,17 @@ public class EasyActivityTest {
 
     /** The gallery answers the pick with a MediaStore row of an image file. */
     private void gallery(View tool, int requestCode, int color) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(new File(easy.getCacheDir(), "7.png"))) {
+        File f = new File(easy.getCacheDir(), "7.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bitmap(color).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.install();
+        Uri picked = Gallery.add(f);
         tap(tool, R.id.menu_gallery);
         IntentForResult pick = started(null, requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(easy).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+                new Intent().setData(picked));
         idle();
     }
 

@@ -1,5 +1,6 @@
 package com.bravabex.photo.maskapp.activities;
 
+import com.bravabex.photo.maskapp.testing.Gallery;
 import com.bravabex.photo.maskapp.testing.Camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,12 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -62,22 +59,6 @@ import java.util.function.BooleanSupplier;
 /** The free editor as a user drives it: bottom sheets, panels, the layer strip, touches and the screens it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceActivityTest {
-    static String picked;
-
-    /** MediaStore as the gallery answers a picked image: its DATA column holds the file path. */
-    public static class Media extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(p);
-            c.addRow(new Object[]{picked});
-            return c;
-        }
-        public String getType(Uri u) { return "image/png"; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     WorkspaceActivity act;
     WorkspaceView ws;
     long time;
@@ -278,12 +259,12 @@ public class WorkspaceActivityTest {
     public void addsGalleryCameraAndWebPicturesAsSelectedLayers() throws Exception {
         File f = new File(act.getCacheDir(), "red.png");
         write(solid(Color.RED, 60, 40), new FileOutputStream(f));
-        picked = f.getPath();
-        Robolectric.setupContentProvider(Media.class, "media");
+        Gallery.install();
+        Uri picked = Gallery.add(f);
         add(R.id.menu_gallery);
         Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
         crop();
         assertEquals(1, ws.getLayers().size());
