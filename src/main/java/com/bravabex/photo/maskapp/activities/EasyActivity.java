@@ -162,6 +162,7 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
         mBinding.wksView.addBitmap(bitmap, BitmapLevel.fit_mode.no_fit, false);
         mBinding.wksView.addBitmap(bitmap, BitmapLevel.fit_mode.no_fit, false);
         mBinding.wksView.cancelSelect();
+        mBinding.wksView.resetChanged();
 
         refreshWizardBar();
     }
@@ -606,6 +607,7 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
             wizAction = 3;
 
             refreshWizardBar();
+            refreshPrevNextButton();
         }
     }
 

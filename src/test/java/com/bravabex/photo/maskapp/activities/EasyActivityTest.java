@@ -274,6 +274,7 @@ public class EasyActivityTest {
         assertEquals(2, models.getCount());
         models.performItemClick(null, 0, 0);
         waitFor(() -> easy.wizAction == 3);
+        assertTrue(item(R.id.menu_prev).isEnabled());
 
         Bitmap hat = BitmapFactory.decodeFile("stubs/server/data/models/hats/brown-triangle.png");
         assertEquals(centre(hat), centre(wks.getSourceBitmap(1)));
@@ -439,6 +440,7 @@ public class EasyActivityTest {
 
     @Test
     public void backClosesThePanelThenAsksToSaveOnASecondPress() throws InterruptedException {
+        web(easy.mBinding.imgtoolMask, EasyActivity.RESULT_FROM_WEB_MASK, Color.BLUE);
         find(easy.mBinding.toolbar, ImageButton.class).performClick();
         prompt().cancel();
         easy.mBinding.imgtoolColor.performClick();
@@ -457,8 +459,24 @@ public class EasyActivityTest {
         assertEquals(1, easy.getFilesDir().list((dir, name) -> name.endsWith(".2bin")).length);
     }
 
+    /** The two placeholder layers are no change: an untouched wizard leaves without a prompt. */
+    @Test
+    public void anUntouchedWizardLeavesWithoutAskingToSave() {
+        easy.onBackPressed();
+        easy.onBackPressed();
+        assertFalse(asking());
+        assertTrue(easy.isFinishing());
+        assertEquals(EasyActivity.RESULT_NOTHING, shadowOf(easy).getResultCode());
+
+        easy = Robolectric.buildActivity(EasyActivity.class).setup().get();
+        find(easy.mBinding.toolbar, ImageButton.class).performClick();
+        assertFalse(asking());
+        assertTrue(easy.isFinishing());
+    }
+
     @Test
     public void afterASaveShareOpensAndBackLeavesWithoutAskingAgain() throws InterruptedException {
+        web(easy.mBinding.imgtoolMask, EasyActivity.RESULT_FROM_WEB_MASK, Color.BLUE);
         for (int i = 0; i < 5; i++) menu(easy, R.id.menu_next);
         assertTrue(menu(easy, R.id.action_share));
         answer(prompt(), DialogInterface.BUTTON_POSITIVE);
@@ -503,6 +521,7 @@ public class EasyActivityTest {
 
     @Test
     public void theWaitDialogBeforeShareGoesAwayWithOrWithoutAnInterstitial() {
+        web(easy.mBinding.imgtoolMask, EasyActivity.RESULT_FROM_WEB_MASK, Color.BLUE);
         for (int i = 0; i < 5; i++) menu(easy, R.id.menu_next);
         for (String interstitial : new String[]{"true", "false"}) {
             easy.getSharedPreferences("configurationApp", 0).edit().putString("ShowAdInterstitial", interstitial).commit();
