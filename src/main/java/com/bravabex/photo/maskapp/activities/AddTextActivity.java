@@ -169,6 +169,9 @@ public class AddTextActivity extends DataBindingActivity<ActivityAddTextBinding>
 
                 if (mBinding.editText.getLineCount() > 9) {
                     mBinding.editText.setText(specialRequests);
+                    // onTextChanged already stored the rejected text, and it is not called for
+                    // this setText.
+                    mTextAttribute.setValue(specialRequests);
                     // Restores the caret saved in beforeTextChanged, which is its place before the
                     // rejected edit.
                     mBinding.editText.setSelection(lastSpecialRequestsCursorPosition);

@@ -28,6 +28,8 @@ public class ClearActivity extends DataBindingActivity<ActivityClearBinding> imp
     Context mContext;
     MenuItem mMenuUndo, mMenuRedo;
     MenuItem mMenuConfirm;
+    // Posts the resume hint; onPause removes it, so it never shows on a paused screen.
+    private final Handler mHandler = new Handler();
 
     @Override
     protected int getLayoutRes() {
@@ -73,7 +75,7 @@ public class ClearActivity extends DataBindingActivity<ActivityClearBinding> imp
         fragmentTransaction.commit();
 
         // The hint pointing at the image is shown 250 ms after resume.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Util.showToolTip(ClearActivity.this, mBinding.imgToClear, getString(R.string.msg_clear_remove_image));
@@ -85,6 +87,7 @@ public class ClearActivity extends DataBindingActivity<ActivityClearBinding> imp
     @Override
     public void onPause() {
         mCoordinatorGetter = null;
+        mHandler.removeCallbacksAndMessages(null);
         hideFragment(menuBottomFragment);
         super.onPause();
     }
@@ -156,6 +159,8 @@ public class ClearActivity extends DataBindingActivity<ActivityClearBinding> imp
             // also in clear mode.
             mBinding.imgToClear.addBitmap(GlobalEnv.getInstance().getBitmap(), BitmapLevel.fit_mode.fit_on_screen, false);
             mBinding.imgToClear.setMode(BitmapLevel.tools_type.tools_clear);
+            // Cleared like the level above, so a later menu creation does not add it again.
+            GlobalEnv.getInstance().setBitmap(null);
         }
 
         return super.onCreateOptionsMenu(menu);

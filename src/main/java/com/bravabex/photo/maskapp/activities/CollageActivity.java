@@ -379,6 +379,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             if (doubleBackToExitPressedOnce) {
                 super.onBackPressed();
                 finish();
+                return;
             }
             doubleBackToExitPressedOnce = true;
             Snackbar.make(findViewById(R.id.main_coordinator), getString(R.string.msg_back_menu), Snackbar.LENGTH_LONG).show();
@@ -537,7 +538,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Every source replaces layer 0 of mCurrentWorkspaceview, records the bitmap in mBitmapsFile
      * for later layout changes, and rechecks the share item. Any exception discards the result
-     * silently.
+     * and says so.
      */
     @SuppressWarnings("deprecation")
     @Override
@@ -611,7 +612,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 break;
             }
-        }catch (Exception ex){}
+        }catch (Exception ex){
+            Util.showToast(this, getString(R.string.msg_image_not_added));
+        }
     }
 
     /**

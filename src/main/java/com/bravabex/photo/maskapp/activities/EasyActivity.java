@@ -448,8 +448,8 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
     }
 
     /**
-     * Removes the fragment and clears the tracking field. Any failure of the transaction is
-     * ignored, and in that case the field keeps its value.
+     * Removes the fragment and clears the tracking field when it holds that fragment. Any failure
+     * of the transaction is ignored, and in that case the field keeps its value.
      */
     private void hideFragment(Fragment fragment) {
         if (fragment != null) {
@@ -459,7 +459,8 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
                 fragmentTransaction.setCustomAnimations(R.anim.slidedown_in_anim, R.anim.slidedown_out_anim);
                 fragmentTransaction.remove(fragment);
                 fragmentTransaction.commit();
-                this.currentBottomFragment = null;
+                if (this.currentBottomFragment == fragment)
+                    this.currentBottomFragment = null;
             }
             catch(Exception ex){
 
@@ -1037,7 +1038,7 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
         @Override
         protected Boolean doInBackground(Boolean... values) {
 
-            mBinding.wksView.serialize();
+            final boolean saved = mBinding.wksView.serialize();
 
             new Handler(Looper.getMainLooper());
 
@@ -1046,14 +1047,18 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
                 public void run() {
                     try {
                         progressDialog.dismiss();
-                        // values[0] is the share flag passed to execute in save().
-                        onSaved(values[0]);
+                        // values[0] is the share flag passed to execute in save(). A failed save
+                        // is reported and takes no follow-up step.
+                        if (saved)
+                            onSaved(values[0]);
+                        else
+                            Util.showToast(EasyActivity.this, getString(R.string.msg_save_error));
                         saving = false;
                     } catch (Exception ex) {
                     }
                 }
             });
-            return true;
+            return saved;
         }
     }
 

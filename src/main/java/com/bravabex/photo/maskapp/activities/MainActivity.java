@@ -114,7 +114,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> imple
         });
 
         // Called after the drawer listeners are attached so the toolbar icon matches the drawer's
-        // actual state, including a drawer restored as open.
+        // actual state. A drawer restored as open is synced again in onPostCreate.
         toggle.syncState();
         mBinding.navView.setNavigationItemSelectedListener(this);
 
@@ -165,6 +165,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> imple
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                        permissionToken.continuePermissionRequest();
                     }
                 }).check();
 
@@ -172,6 +173,13 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> imple
         Util.syncConfigurationValue(this);
     }
 
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The drawer's open state is restored after onCreate.
+        toggle.syncState();
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permission[], int[] grantResults) {

@@ -148,9 +148,10 @@ public class SearchWebImageActivity extends DataBindingActivity<ActivitySearchIm
                             try {
                                 // decodeByteArray yields null for bytes that are not an image,
                                 // which refreshThumbnail then treats as "nothing to confirm". If
-                                // OutOfMemoryError is thrown, the field keeps its previous bitmap.
+                                // OutOfMemoryError is thrown, the field is cleared the same way.
                                 mThumbanilBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
                             } catch (OutOfMemoryError e) {
+                                mThumbanilBitmap = null;
                                 Log.d("outofmemory", "readObject failed. Outofmemory !!!");
                             }
 
@@ -175,6 +176,7 @@ public class SearchWebImageActivity extends DataBindingActivity<ActivitySearchIm
                                     try {
                                         mThumbanilBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
                                     } catch (OutOfMemoryError e) {
+                                        mThumbanilBitmap = null;
                                         Log.d("outofmemory", "readObject failed. Outofmemory !!!");
                                     }
 
@@ -206,8 +208,10 @@ public class SearchWebImageActivity extends DataBindingActivity<ActivitySearchIm
     @Override
     public void onPause() {
         // Cancels in-flight downloads so their callbacks do not update views after the screen is
-        // left.
+        // left. A cancelled download calls neither of them, so the grid and spinner are reset here.
         mAsyncHttpClient.cancelAllRequests(true);
+        mBinding.gvImageList.setEnabled(true);
+        mBinding.progressBarImage.setVisibility(View.INVISIBLE);
         mCoordinatorGetter = null;
         super.onPause();
     }

@@ -29,6 +29,8 @@ public class ShareActivity extends DataBindingActivity<ActivityShareBinding> imp
     MenuFilterImageFragment menuFilterImageFragment;
     MenuItem mMenuShare;
     boolean crop;
+    // The last image applied through onFilteredImage, which onResume shows again.
+    Bitmap mFilteredImage;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,11 +92,12 @@ public class ShareActivity extends DataBindingActivity<ActivityShareBinding> imp
 
     @Override
     public void onResume() {
-        // Sets both views, including the hidden one, from the shared bitmap. An image applied
-        // through onFilteredImage is replaced by it after a pause.
-        if(GlobalEnv.getInstance().getBitmap()!=null) {
-            mBinding.imgCropped.setImageBitmap(GlobalEnv.getInstance().getBitmap());
-            mBinding.imgNoCropped.setImageBitmap(GlobalEnv.getInstance().getBitmap());
+        // Sets both views, including the hidden one, from the filtered image if one was applied,
+        // else from the shared bitmap.
+        Bitmap bitmap = mFilteredImage != null ? mFilteredImage : GlobalEnv.getInstance().getBitmap();
+        if(bitmap!=null) {
+            mBinding.imgCropped.setImageBitmap(bitmap);
+            mBinding.imgNoCropped.setImageBitmap(bitmap);
         }
         super.onResume();
     }
@@ -147,6 +150,7 @@ public class ShareActivity extends DataBindingActivity<ActivityShareBinding> imp
     public void onFilteredImage(Bitmap filteredImage) {
         // A null filter result leaves the current image and its selection as they are.
         if(filteredImage!= null) {
+            mFilteredImage = filteredImage;
             if (crop) {
                 // The crop rectangle is read before the image is swapped and set again after, so
                 // the user's selection survives applying a filter.

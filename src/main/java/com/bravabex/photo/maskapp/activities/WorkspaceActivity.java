@@ -375,13 +375,16 @@ public class WorkspaceActivity extends DataBindingActivity<ActivityWorkspaceBind
 
     /**
      * Menus hide while a finger is on the workspace and return in onTouchUp. An open tool panel is
-     * removed and not restored.
+     * removed and not restored; the background panel closes through its close step, as on back.
      */
     @Override
     public void onTouchDown() {
         menuBottomFragment.hide();
         menuLayersFragment.hide();
-        hideBottomFragment();
+        if (currentBottomFragment == menuBackgroundFragment)
+            onCloseMenuBackground();
+        else
+            hideBottomFragment();
     }
 
     @Override
@@ -801,7 +804,7 @@ public class WorkspaceActivity extends DataBindingActivity<ActivityWorkspaceBind
 
         @Override
         protected Boolean doInBackground(post_save_action... values) {
-            mBinding.vwWorkspace.serialize();
+            final boolean saved = mBinding.vwWorkspace.serialize();
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
 
@@ -809,12 +812,16 @@ public class WorkspaceActivity extends DataBindingActivity<ActivityWorkspaceBind
                 public void run() {
                     try {
                         progressDialog.dismiss();
-                        onSaved(values[0]);
+                        // A failed save is reported and takes no follow-up step.
+                        if (saved)
+                            onSaved(values[0]);
+                        else
+                            Util.showToast(WorkspaceActivity.this, getString(R.string.msg_save_error));
                         saving = false;
                     } catch (Exception e) {}
                 }
             });
-            return true;
+            return saved;
         }
     }
 

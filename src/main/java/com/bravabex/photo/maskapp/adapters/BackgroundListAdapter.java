@@ -46,6 +46,8 @@ public class BackgroundListAdapter extends ArrayAdapter<BackTilesItem> {
             holder = (ViewHolder) convertView.getTag();
         }
         if(backTilesItem.getBackType()== BackTilesItem.back_type.tiles_type) {
+            // Clears any colour or gradient left by a row this view was recycled from.
+            Util.setBackgroundDrawable(holder.imgView, null);
             // A tile with a resource id of 0 or less shows the brush icon instead. Both SDK
             // branches set the same drawable.
             if (backTilesItem.getResTile() > 0)

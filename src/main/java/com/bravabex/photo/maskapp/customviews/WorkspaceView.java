@@ -52,6 +52,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -396,10 +397,11 @@ public class WorkspaceView extends View implements BitmapLayerListener {
      * lock all selected items
      */
     public void lock() {
-        // all selected items
-        for (int i = 0; i < getIndexSelected().size(); i++) {
-            bitmapList.get(getIndexSelected().get(i)).setLocked();
-            bitmapList.get(getIndexSelected().get(i)).setSelect(false);
+        // all selected items, taken once since deselecting shrinks getIndexSelected
+        List<Integer> selected = getIndexSelected();
+        for (int i = 0; i < selected.size(); i++) {
+            bitmapList.get(selected.get(i)).setLocked();
+            bitmapList.get(selected.get(i)).setSelect(false);
         }
         if (workspaceLayerListener != null) {
             workspaceLayerListener.onSelectedChange();
@@ -568,9 +570,11 @@ public class WorkspaceView extends View implements BitmapLayerListener {
     }
 
     /**
-     * All selected layers share one dialog, and the first callback to finish dismisses it.
+     * All selected layers share one dialog, and the first callback to finish dismisses it. With
+     * nothing selected no dialog is shown, since no callback would dismiss it.
      */
     public void removeBg() {
+        if (getIndexSelected().isEmpty()) return;
         final ProgressDialog dlg = new ProgressDialog(mContext);
         dlg.setMessage(mContext.getString(R.string.msg_removebgprogress));
         dlg.show();
@@ -839,6 +843,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
             if (bitmapList.get(getIndexSelected().get(i)).isText()) {
                 if (bitmapList.get(getIndexSelected().get(i)).isToolTextTouch(ev)) {
                     workspaceLayerListener.onBitmapTextModify(getIndexSelected().get(i));
+                    event.recycle();
                     return true;
                 }
             }
@@ -877,6 +882,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                 touchDown = false;
             }
         }
+        event.recycle();
         return true;
     }
 
@@ -1105,6 +1111,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(byteout.toByteArray());
+                    fo.close();
                     Util.showToast(mContext, f.getAbsolutePath());
                     Util.scanFile(f.getAbsolutePath(), mContext);
 
@@ -1159,6 +1166,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                         f.createNewFile();
                         FileOutputStream fo = new FileOutputStream(f);
                         fo.write(byteout.toByteArray());
+                        fo.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1179,9 +1187,10 @@ public class WorkspaceView extends View implements BitmapLayerListener {
      * order. deserialize reads in exactly this order. On the first save, fileName is set so that
      * later saves overwrite the same file. A thumbnail at a quarter of the size is written next to
      * it, for example 270x480 for a 1080x1920 view. It is rendered with filter 0 and with the
-     * background.
+     * background. Returns false when the project could not be written, and the workspace then
+     * counts as changed again.
      */
-    public void serialize() {
+    public boolean serialize() {
         try {
             File file;
             File exportFile;
@@ -1217,12 +1226,15 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                 oos.writeObject(bp);
             }
             oos.close();
+            return true;
         } catch (Exception e1) {
             try {
                 e1.printStackTrace();
             } catch (Exception ee) {
             }
         }
+        modified = true;
+        return false;
     }
 
     /**
@@ -1343,7 +1355,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
     /**
      * A step is committed only if the end matrix differs from the start matrix. A tap that does
-     * not move the layer only lowers numStart.
+     * not move the layer lowers numStart and drops its pending action.
      */
     @Override
     public void onBitmapStopMove(Matrix stopMatrix, BitmapLevel bp) {
@@ -1358,6 +1370,8 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                             workspaceLayerListener.onRefreshUndoControl(undoIndex);
                         }
                     }
+                } else {
+                    currentActions.remove(bp.getUndoAction());
                 }
             }
         } catch (Exception e) {
@@ -1531,7 +1545,12 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                     workspaceLayerListener.onRefreshUndoControl(undoIndex);
                 }
                 List<Integer> deleteLevel = new ArrayList<Integer>();
-                List<UndoAction> muc = undoActions.get(undoIndex);
+                List<UndoAction> muc = new ArrayList<UndoAction>(undoActions.get(undoIndex));
+                // A block of layers moved together is moved back from its far end first, so each
+                // layer returns to its own slot instead of swapping with its neighbour.
+                if (muc.size() > 0 && (muc.get(0).getAction() == undo_action.undo_bring_back
+                        || muc.get(0).getAction() == undo_action.undo_bring_front))
+                    Collections.reverse(muc);
                 for (UndoAction mu : muc) {
                     switch (mu.getAction()) {
                         case undo_move:

@@ -812,7 +812,7 @@ public class BitmapLevel implements Serializable {
 
                 canvMaskBitmap.drawCircle(0, 0, 1, clearPaint);
             }
-            catch (Exception ex)
+            catch (Exception | OutOfMemoryError ex)
             {
                 // An exception partway through leaves the fields assigned so far in place.
                 Util.showToast(context, "Out of memory! Free memory and retry!");

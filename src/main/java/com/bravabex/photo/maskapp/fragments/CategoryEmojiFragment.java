@@ -85,6 +85,8 @@ public class CategoryEmojiFragment extends DataBindingFragment<FragmentCategoryE
     public void onResume() {
         super.onResume();
         // setEmojis must be called before the first resume, and getName has the same requirement.
+        // The grid is refilled on each resume.
+        this.mListImagedapter.clear();
         this.mListImagedapter.addAll(mEmoji.getImagesLinks());
     }
 

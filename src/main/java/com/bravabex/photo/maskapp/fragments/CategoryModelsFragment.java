@@ -85,7 +85,10 @@ public class CategoryModelsFragment extends DataBindingFragment<FragmentCategory
     public void onResume() {
         super.onResume();
         // Entries are paired by index as thumbs[i] with images[i]. getImages() needs at least as
-        // many entries as getThumbs(), and images beyond the thumb count are never listed.
+        // many entries as getThumbs(), and images beyond the thumb count are never listed. The list
+        // and the grid are rebuilt on each resume.
+        this.mStickersInfos.clear();
+        this.mListImagedapter.clear();
         for(int i=0;i<mStickers.getThumbs().size();i++ ){
             StickerInfo sticker = new StickerInfo();
             sticker.setLink(mStickers.getImages().get(i));

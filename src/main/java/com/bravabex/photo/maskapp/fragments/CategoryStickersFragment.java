@@ -88,6 +88,9 @@ public class CategoryStickersFragment extends DataBindingFragment<FragmentCatego
         StickerInfo sticker;
         // Thumb i is paired with image i. getImages must have at least as many entries as
         // getThumbs, or get(i) throws. setStickers must be called before the fragment resumes.
+        // The list and the grid are rebuilt on each resume, so positions keep matching images.
+        mStickersInfos.clear();
+        mListImagedapter.clear();
         for (int i = 0; i < mStickers.getThumbs().size(); i++){
             sticker = new StickerInfo();
             sticker.setLink(mStickers.getImages().get(i));

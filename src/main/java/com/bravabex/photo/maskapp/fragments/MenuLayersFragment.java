@@ -142,6 +142,7 @@ public class MenuLayersFragment  extends DataBindingFragment<FragmentMenuLayersB
         for (int i=0; i < layersView.size(); i++) {
             mBinding.layoutLayer.removeView(layersView.get(i));
         }
+        layersView.clear();
 
         for (int i = 0; i < wksView.getLayers().size(); i++) {
 

@@ -165,7 +165,7 @@ public class NewProjectFragment extends DataBindingFragment<FragmentProjectNewBi
                     {
                         // With an interstitial, the target is recorded first. If the fragment
                         // resumes before onClose runs, onResume opens it and clears the pending
-                        // action.
+                        // action, and onClose then only closes the wait dialog.
                         if (Util.showAdInterstitial(getContext())) {
                             last_action = open_action.open_free;
                             progressDialog.setMessage(getString(R.string.msg_wait));
@@ -174,9 +174,11 @@ public class NewProjectFragment extends DataBindingFragment<FragmentProjectNewBi
                             progressDialog.show();
                             progressDialog.setCancelable(false);
                             AdClass.getInstance(ctx).showInterstitial(() -> {
-                                last_action = open_action.open_none;
-                                Intent intent = new Intent(ctx, WorkspaceActivity.class);
-                                startActivityForResult(intent, RESULT_PROJECT);
+                                if (last_action == open_action.open_free) {
+                                    last_action = open_action.open_none;
+                                    Intent intent = new Intent(ctx, WorkspaceActivity.class);
+                                    startActivityForResult(intent, RESULT_PROJECT);
+                                }
                                 // The wait dialog stays up 6000 ms after launching, covering the
                                 // switch to the new activity.
                                 new Handler().postDelayed(new Runnable() {
@@ -219,9 +221,11 @@ public class NewProjectFragment extends DataBindingFragment<FragmentProjectNewBi
                             AdClass.getInstance(ctx).showInterstitial(new AdClassListener() {
                                 @Override
                                 public void onClose() {
-                                    last_action = open_action.open_none;
-                                    Intent intent = new Intent(ctx, EasyActivity.class);
-                                    startActivityForResult(intent, RESULT_PROJECT);
+                                    if (last_action == open_action.open_wizard) {
+                                        last_action = open_action.open_none;
+                                        Intent intent = new Intent(ctx, EasyActivity.class);
+                                        startActivityForResult(intent, RESULT_PROJECT);
+                                    }
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             progressDialog.dismiss();
@@ -261,9 +265,11 @@ public class NewProjectFragment extends DataBindingFragment<FragmentProjectNewBi
                             AdClass.getInstance(ctx).showInterstitial(new AdClassListener() {
                                 @Override
                                 public void onClose() {
-                                    last_action = open_action.open_none;
-                                    Intent intent = new Intent(ctx, CollageActivity.class);
-                                    startActivityForResult(intent, RESULT_COLLAGE);
+                                    if (last_action == open_action.open_layout) {
+                                        last_action = open_action.open_none;
+                                        Intent intent = new Intent(ctx, CollageActivity.class);
+                                        startActivityForResult(intent, RESULT_COLLAGE);
+                                    }
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             progressDialog.dismiss();

@@ -53,7 +53,7 @@ public class AdClass {
         if (!consense) return;
         adManagerAdView = new AdManagerAdView(ctx);
         adManagerAdView.setAdSize(AdSize.BANNER);
-        String unitId = Util.getAdMobBannerUnitId(ctx);
+        String unitId = adBannerId;
         adManagerAdView.setAdUnitId(unitId);
         layout.addView(adManagerAdView);
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();

@@ -52,6 +52,7 @@ public class ApiLoadImage {
                         stickers = gson.fromJson(responseString, Stickers[].class);
                     } catch (Exception ee) {
                         if (mApiLoadImageListener != null) mApiLoadImageListener.onErrorLoadImage();
+                        return;
                     }
                     // stickers can be null here, for example when the response body is empty.
                     if (mApiLoadImageListener != null) mApiLoadImageListener.onSuccessLoadImage(stickers);

@@ -49,6 +49,7 @@ public class ImageProcessingTask extends AsyncTask<Void, Void, Bitmap> {
                 byte[] byteArray = Objects.requireNonNull(response.body()).bytes();
                 return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -255,7 +255,11 @@ public class Util {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoInput(true);
             conn.connect();
-            return BitmapFactory.decodeStream(conn.getInputStream());
+            InputStream in = conn.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            conn.disconnect();
+            return bitmap;
         }
         catch (IOException e)
         {
@@ -355,7 +359,8 @@ public class Util {
 
             if(bitmap!=null){
 
-                    if (bitmap.getWidth() > bitmap.getHeight()) {
+                    if ((long) bitmap.getWidth() * newHeight > (long) bitmap.getHeight() * newWidth) {
+                        // The source is wider than the target, so its width fills the target.
                         // The multiply and divide run in int before the float store, so the height
                         // is truncated. Example: 1600x900 into 800x800 gives 450, drawn at y =
                         // 175.
@@ -570,20 +575,22 @@ public class Util {
         float deltaB=Color.blue(fromColor)>Color.blue(toColor)?
                 -Math.abs(Color.blue(fromColor)-Color.blue(toColor)):Math.abs(Color.blue(fromColor)-Color.blue(toColor));
 
-        // The byte at i+3 is never written, so that byte of each pixel passes through unchanged.
+        // An ARGB_8888 buffer holds each pixel as R, G, B, A. The alpha byte at i+3 is never
+        // written, so it passes through unchanged.
         for (int i=0,percent=0; i<buffer.length; i+=4) {
 
             // The weight is 255 for an exact match and drops by one for each unit of distance.
             // With the numbers above, a byte at 200 moves by the full -100 to 100. A byte at 100
-            // gets weight 155 and moves by about -60.8, so the cast leaves 39.
-            percent=255-Math.abs(Color.red(fromColor)-(buffer[i+2]&0xFF));
-            buffer[i+2]=(byte)(((buffer[i+2]&0xFF)+(deltaR*((float)percent/255f))));
+            // gets weight 155 and moves by about -60.8, so the cast leaves 39. Results are kept
+            // within 0..255.
+            percent=255-Math.abs(Color.red(fromColor)-(buffer[i]&0xFF));
+            buffer[i]=(byte)Math.max(0,Math.min(255,(int)((buffer[i]&0xFF)+(deltaR*((float)percent/255f)))));
 
             percent=255-Math.abs(Color.green(fromColor)-(buffer[i+1]&0xFF));
-            buffer[i+1]=(byte)(((buffer[i+1]&0xFF)+(deltaG*((float)percent/255f))));
+            buffer[i+1]=(byte)Math.max(0,Math.min(255,(int)((buffer[i+1]&0xFF)+(deltaG*((float)percent/255f)))));
 
-            percent=255-Math.abs(Color.blue(fromColor)-(buffer[i]&0xFF));
-            buffer[i]=(byte)(((buffer[i]&0xFF)+(deltaB*((float)percent/255f))));
+            percent=255-Math.abs(Color.blue(fromColor)-(buffer[i+2]&0xFF));
+            buffer[i+2]=(byte)Math.max(0,Math.min(255,(int)((buffer[i+2]&0xFF)+(deltaB*((float)percent/255f)))));
         }
 
         // Load it back into the bitmap:
@@ -853,7 +860,8 @@ public class Util {
             e.printStackTrace();
         }
 
-        return Uri.fromFile(file);
+        // null when the temp file could not be created
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**

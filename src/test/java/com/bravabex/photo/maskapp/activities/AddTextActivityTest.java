@@ -145,6 +145,8 @@ public class AddTextActivityTest {
         assertTrue(confirm().isVisible());
         text().append("\nj");
         assertEquals("a\nb\nc\nd\ne\nf\ng\nh\ni", text().getText().toString());
+        // the text that is written out is the kept one as well
+        assertEquals("a\nb\nc\nd\ne\nf\ng\nh\ni", ((TextAttribute) getField(a, "mTextAttribute")).getValue());
         text().setText("");
         assertFalse(confirm().isVisible());
     }

@@ -126,6 +126,10 @@ public class ClearActivityTest {
         GlobalEnv.getInstance().setBitmap(picture());
         start();
         assertEquals(1, ws.getLayers().size());
+        // A menu made again adds no second copy.
+        act.invalidateOptionsMenu();
+        idle();
+        assertEquals(1, ws.getLayers().size());
         assertEquals(BitmapLevel.tools_type.tools_clear, ws.getCurrentMode());
         BitmapLevel level = ws.getBitmap(0);
         float x = level.getMaskBitmap().getWidth() / 2f, y = level.getMaskBitmap().getHeight() / 2f;

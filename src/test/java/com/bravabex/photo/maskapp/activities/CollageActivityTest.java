@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -211,6 +212,18 @@ public class CollageActivityTest {
 
         panel(R.id.imgtoolFrame, R.id.rvFilterThumsImage, 0);   // the same template again keeps the cells
         assertSame(ws.get(0), cells().get(0));
+    }
+
+    /** Made anew while the web search was open, the screen has no cell for the picture, and says so. */
+    @Test
+    public void aPictureReturnedAfterRecreationIsReportedNotLostSilently() {
+        add(cells().get(0), R.id.menu_web);
+        a = controller.recreate().get();
+        idle(300);
+        GlobalEnv.getInstance().setBitmap(solid(Color.RED));
+        shadowOf(a).callOnActivityResult(CollageActivity.RESULT_FROM_WEB, Activity.RESULT_OK, new Intent());
+        idle(100);
+        assertEquals(a.getString(R.string.msg_image_not_added), ShadowToast.getTextOfLatestToast());
     }
 
     /** Tiles repeat at a quarter of the frame width, gradients keep their colours, and the list

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -46,11 +47,13 @@ public class SearchWebImageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    ActivityController<SearchWebImageActivity> controller;
     SearchWebImageActivity act;
     GridView grid;
 
     void start() {
-        act = Robolectric.buildActivity(SearchWebImageActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SearchWebImageActivity.class).setup();
+        act = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         grid = act.findViewById(R.id.gvImageList);
     }
@@ -109,6 +112,20 @@ public class SearchWebImageActivityTest {
         assertEquals(picture.getPixel(30, 30), back.getPixel(20, 10));
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringADownloadLeavesTheGridUsable() throws Exception {
+        start();
+        query("blue");
+        grid.performItemClick(null, 2, 2);
+        assertFalse(grid.isEnabled());
+        // The user leaves before the picture arrives and comes back.
+        controller.pause().resume();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.isEnabled());
+        assertNotEquals(View.VISIBLE, act.findViewById(R.id.progressBarImage).getVisibility());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashSet;
@@ -32,6 +33,7 @@ import java.util.Set;
 public class ShareActivityTest {
     static final int SLATE = 0xFF406080, OLIVE = 0xFF808040;
 
+    ActivityController<ShareActivity> controller;
     ShareActivity act;
     AdapterView<?> strip;
 
@@ -41,7 +43,8 @@ public class ShareActivityTest {
         b.eraseColor(SLATE);
         for (int x = 40; x < 80; x++) for (int y = 0; y < 60; y++) b.setPixel(x, y, OLIVE);
         GlobalEnv.getInstance().setBitmap(b);
-        act = Robolectric.buildActivity(ShareActivity.class, i).setup().get();
+        controller = Robolectric.buildActivity(ShareActivity.class, i).setup();
+        act = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         strip = act.findViewById(R.id.rvFilterThumsImage);
     }
@@ -109,6 +112,8 @@ public class ShareActivityTest {
         assertEquals(View.GONE, act.findViewById(R.id.imgCropped).getVisibility());
         assertEquals(View.VISIBLE, act.findViewById(R.id.imgNoCropped).getVisibility());
         strip.performItemClick(null, 7, 7); // colour overlay: red and green +20
+        // Back from another screen, the filtered picture is still the one shown.
+        controller.pause().resume();
         ByteArrayOutputStream saved = row(1);
         shadowOf(act).clickMenuItem(R.id.action_gallery);
         Bitmap out = png(saved);

@@ -366,6 +366,12 @@ public class WorkspaceActivityTest {
         assertTrue(act.mMenuUndo.isEnabled());
         undo();
         assertTrue(ws.getBackground() instanceof GradientDrawable);
+        // A touch on the workspace closes the panel through the same step.
+        add(R.id.menu_backtiles);
+        touch(MotionEvent.ACTION_DOWN, 10, 10);
+        touch(MotionEvent.ACTION_UP, 10, 10);
+        assertFalse(act.menuBackgroundFragment.isAdded());
+        assertTrue(act.mMenuUndo.isEnabled());
     }
 
     @Test
@@ -509,6 +515,10 @@ public class WorkspaceActivityTest {
 
     @Test
     public void removesBackgroundThroughImageServiceOrToastsItsError() throws Exception {
+        // With nothing selected no wait dialog is left up.
+        ws.removeBg();
+        Dialog none = ShadowDialog.getLatestDialog();
+        assertTrue(none == null || !none.isShowing());
         BitmapLevel l = layer(framed(Color.RED));
         edit(R.id.menu_removebg);
         waitFor(() -> maskAlpha(l, 15, 115) == 0);
@@ -591,6 +601,20 @@ public class WorkspaceActivityTest {
         assertTrue(before.sameAs(ws.getRenderBitmap()));
         assertFalse(ws.isChanged());
         assertEquals(2, ((ViewGroup) act.findViewById(R.id.layoutLayer)).getChildCount());
+    }
+
+    @Test
+    public void aFailedSaveIsReportedAndTheEditorStaysChanged() throws Exception {
+        // A project whose folder is gone cannot be written.
+        open(new Intent().putExtra("projectname", new File(act.getFilesDir(), "gone/p.2bin").getPath()));
+        layer(solid(Color.RED, 60, 40));
+        act.onBackPressed();
+        act.onBackPressed();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(act.getString(R.string.msg_save_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+        assertTrue(ws.isChanged());
     }
 
     @Test

@@ -111,6 +111,32 @@ public class WorkspaceViewTest {
     }
 
     @Test
+    public void aBlockMovedBackIsUndoneInPlaceATapRecordsNoMoveAndLockTakesAllSelected() {
+        BitmapLevel x = add(Color.RED);
+        BitmapLevel a = add(Color.GREEN);
+        BitmapLevel b = add(Color.BLUE);
+        ws.setSelectedBitmap(Arrays.asList(1, 2));
+        ws.bringToBack(true);
+        assertEquals(Arrays.asList(a, b, x), ws.getLayers());
+        ws.undo();
+        assertEquals(Arrays.asList(x, a, b), ws.getLayers());
+
+        // A tap in move mode that moves nothing leaves no step for a later redo to apply.
+        ws.setSelectedBitmap(2);
+        ws.setMode(BitmapLevel.tools_type.tools_move);
+        Matrix placed = new Matrix(b.getCurrentMatrix());
+        stroke(160, 207);
+        ws.setTiles(gradient(Color.BLACK, Color.WHITE), true);
+        ws.undo();
+        ws.redo();
+        assertEquals(placed, b.getCurrentMatrix());
+
+        ws.setSelectedBitmap(Arrays.asList(0, 1, 2));
+        ws.lock();
+        assertTrue(x.isLocked() && a.isLocked() && b.isLocked());
+    }
+
+    @Test
     public void historyKeepsItsDepthAndStopsAtBothEnds() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("undoDeep", "5").commit();
         ws.addBitmap(solid(Color.RED), BitmapLevel.fit_mode.no_fit, false);

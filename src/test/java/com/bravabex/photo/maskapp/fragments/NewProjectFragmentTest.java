@@ -23,6 +23,7 @@ import com.bravabex.photo.maskapp.activities.EasyActivity;
 import com.bravabex.photo.maskapp.activities.MainActivity;
 import com.bravabex.photo.maskapp.activities.MainActivityTest;
 import com.bravabex.photo.maskapp.activities.WorkspaceActivity;
+import com.bravabex.photo.maskapp.misc.AdClass;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,6 +97,26 @@ public class NewProjectFragmentTest {
         shadowOf(activity).receiveResult(workspace, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** The home screen comes back while the ad is still loading: the screen it waits for opens once. */
+    @Test
+    public void aScreenWaitingOnTheAdOpensOnceWhenTheHomeScreenResumesFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clearNextStartedActivities();
+        AdClass.getInstance(activity).setConsense(true);
+        try {
+            activity.findViewById(R.id.cvAdvanced).performClick();
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(WorkspaceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            AdClass.getInstance(activity).setConsense(false);
+        }
     }
 
     @Test

@@ -48,6 +48,10 @@ public  class Gdpr {
                     Log.w(TAG, String.format("%s: %s",
                             requestConsentError.getErrorCode(),
                             requestConsentError.getMessage()));
+                    // Consent given in an earlier session still allows ads.
+                    if (consentInformation.canRequestAds()) {
+                        initializeMobileAdsSdk();
+                    }
                 });
     }
 
