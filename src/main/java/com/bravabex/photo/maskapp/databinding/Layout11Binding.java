@@ -51,7 +51,7 @@ public abstract class Layout11Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout11Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (Layout11Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_11, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<Layout11Binding>inflateInternal(inflater, R.layout.layout_11, root, attachToRoot, bindingComponent);
     }
 
     public static Layout11Binding inflate(LayoutInflater inflater) {
@@ -60,7 +60,7 @@ public abstract class Layout11Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout11Binding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (Layout11Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_11, null, false, bindingComponent);
+        return ViewDataBinding.<Layout11Binding>inflateInternal(inflater, R.layout.layout_11, null, false, bindingComponent);
     }
 
     public static Layout11Binding bind(View view) {

@@ -51,7 +51,7 @@ public abstract class Layout12Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout12Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (Layout12Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_12, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<Layout12Binding>inflateInternal(inflater, R.layout.layout_12, root, attachToRoot, bindingComponent);
     }
 
     public static Layout12Binding inflate(LayoutInflater inflater) {
@@ -60,7 +60,7 @@ public abstract class Layout12Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout12Binding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (Layout12Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_12, null, false, bindingComponent);
+        return ViewDataBinding.<Layout12Binding>inflateInternal(inflater, R.layout.layout_12, null, false, bindingComponent);
     }
 
     public static Layout12Binding bind(View view) {

@@ -57,7 +57,7 @@ public abstract class Layout13Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout13Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (Layout13Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_13, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<Layout13Binding>inflateInternal(inflater, R.layout.layout_13, root, attachToRoot, bindingComponent);
     }
 
     public static Layout13Binding inflate(LayoutInflater inflater) {
@@ -66,7 +66,7 @@ public abstract class Layout13Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout13Binding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (Layout13Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_13, null, false, bindingComponent);
+        return ViewDataBinding.<Layout13Binding>inflateInternal(inflater, R.layout.layout_13, null, false, bindingComponent);
     }
 
     public static Layout13Binding bind(View view) {

@@ -57,7 +57,7 @@ public abstract class Layout14Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout14Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (Layout14Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_14, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<Layout14Binding>inflateInternal(inflater, R.layout.layout_14, root, attachToRoot, bindingComponent);
     }
 
     public static Layout14Binding inflate(LayoutInflater inflater) {
@@ -66,7 +66,7 @@ public abstract class Layout14Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout14Binding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (Layout14Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_14, null, false, bindingComponent);
+        return ViewDataBinding.<Layout14Binding>inflateInternal(inflater, R.layout.layout_14, null, false, bindingComponent);
     }
 
     public static Layout14Binding bind(View view) {

@@ -57,7 +57,7 @@ public abstract class Layout17Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout17Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (Layout17Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_17, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<Layout17Binding>inflateInternal(inflater, R.layout.layout_17, root, attachToRoot, bindingComponent);
     }
 
     public static Layout17Binding inflate(LayoutInflater inflater) {
@@ -66,7 +66,7 @@ public abstract class Layout17Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout17Binding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (Layout17Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_17, null, false, bindingComponent);
+        return ViewDataBinding.<Layout17Binding>inflateInternal(inflater, R.layout.layout_17, null, false, bindingComponent);
     }
 
     public static Layout17Binding bind(View view) {

@@ -45,7 +45,7 @@ public abstract class Layout1Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout1Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (Layout1Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_1, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<Layout1Binding>inflateInternal(inflater, R.layout.layout_1, root, attachToRoot, bindingComponent);
     }
 
     public static Layout1Binding inflate(LayoutInflater inflater) {
@@ -54,7 +54,7 @@ public abstract class Layout1Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout1Binding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (Layout1Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_1, null, false, bindingComponent);
+        return ViewDataBinding.<Layout1Binding>inflateInternal(inflater, R.layout.layout_1, null, false, bindingComponent);
     }
 
     public static Layout1Binding bind(View view) {

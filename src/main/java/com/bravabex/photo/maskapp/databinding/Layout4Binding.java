@@ -51,7 +51,7 @@ public abstract class Layout4Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout4Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (Layout4Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_4, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<Layout4Binding>inflateInternal(inflater, R.layout.layout_4, root, attachToRoot, bindingComponent);
     }
 
     public static Layout4Binding inflate(LayoutInflater inflater) {
@@ -60,7 +60,7 @@ public abstract class Layout4Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout4Binding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (Layout4Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_4, null, false, bindingComponent);
+        return ViewDataBinding.<Layout4Binding>inflateInternal(inflater, R.layout.layout_4, null, false, bindingComponent);
     }
 
     public static Layout4Binding bind(View view) {

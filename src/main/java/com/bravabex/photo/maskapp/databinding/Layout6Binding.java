@@ -51,7 +51,7 @@ public abstract class Layout6Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout6Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (Layout6Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_6, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<Layout6Binding>inflateInternal(inflater, R.layout.layout_6, root, attachToRoot, bindingComponent);
     }
 
     public static Layout6Binding inflate(LayoutInflater inflater) {
@@ -60,7 +60,7 @@ public abstract class Layout6Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout6Binding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (Layout6Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_6, null, false, bindingComponent);
+        return ViewDataBinding.<Layout6Binding>inflateInternal(inflater, R.layout.layout_6, null, false, bindingComponent);
     }
 
     public static Layout6Binding bind(View view) {

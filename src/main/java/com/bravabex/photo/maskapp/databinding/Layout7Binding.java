@@ -58,8 +58,8 @@ public abstract class Layout7Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout7Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        // The cast holds only because R.layout.layout_7 inflates to a Layout7Binding.
-        return (Layout7Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_7, root, attachToRoot, bindingComponent);
+        // The type argument holds only because R.layout.layout_7 inflates to a Layout7Binding.
+        return ViewDataBinding.<Layout7Binding>inflateInternal(inflater, R.layout.layout_7, root, attachToRoot, bindingComponent);
     }
 
     public static Layout7Binding inflate(LayoutInflater inflater) {
@@ -69,7 +69,7 @@ public abstract class Layout7Binding extends ViewDataBinding {
     @Deprecated
     public static Layout7Binding inflate(LayoutInflater inflater, Object bindingComponent) {
         // A null parent with attachToRoot false leaves the inflated view detached.
-        return (Layout7Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_7, null, false, bindingComponent);
+        return ViewDataBinding.<Layout7Binding>inflateInternal(inflater, R.layout.layout_7, null, false, bindingComponent);
     }
 
     public static Layout7Binding bind(View view) {

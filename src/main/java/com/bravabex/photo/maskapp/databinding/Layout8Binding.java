@@ -52,8 +52,8 @@ public abstract class Layout8Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout8Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        // The cast holds only because R.layout.layout_8 inflates to a Layout8Binding.
-        return (Layout8Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_8, root, attachToRoot, bindingComponent);
+        // The type argument holds only because R.layout.layout_8 inflates to a Layout8Binding.
+        return ViewDataBinding.<Layout8Binding>inflateInternal(inflater, R.layout.layout_8, root, attachToRoot, bindingComponent);
     }
 
     public static Layout8Binding inflate(LayoutInflater inflater) {
@@ -63,7 +63,7 @@ public abstract class Layout8Binding extends ViewDataBinding {
     @Deprecated
     public static Layout8Binding inflate(LayoutInflater inflater, Object bindingComponent) {
         // A null parent with attachToRoot false leaves the inflated view detached.
-        return (Layout8Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_8, null, false, bindingComponent);
+        return ViewDataBinding.<Layout8Binding>inflateInternal(inflater, R.layout.layout_8, null, false, bindingComponent);
     }
 
     public static Layout8Binding bind(View view) {

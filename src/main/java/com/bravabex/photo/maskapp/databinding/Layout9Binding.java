@@ -52,8 +52,8 @@ public abstract class Layout9Binding extends ViewDataBinding {
 
     @Deprecated
     public static Layout9Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        // The cast holds only because R.layout.layout_9 inflates to a Layout9Binding.
-        return (Layout9Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_9, root, attachToRoot, bindingComponent);
+        // The type argument holds only because R.layout.layout_9 inflates to a Layout9Binding.
+        return ViewDataBinding.<Layout9Binding>inflateInternal(inflater, R.layout.layout_9, root, attachToRoot, bindingComponent);
     }
 
     public static Layout9Binding inflate(LayoutInflater inflater) {
@@ -63,7 +63,7 @@ public abstract class Layout9Binding extends ViewDataBinding {
     @Deprecated
     public static Layout9Binding inflate(LayoutInflater inflater, Object bindingComponent) {
         // A null parent with attachToRoot false leaves the inflated view detached.
-        return (Layout9Binding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_9, null, false, bindingComponent);
+        return ViewDataBinding.<Layout9Binding>inflateInternal(inflater, R.layout.layout_9, null, false, bindingComponent);
     }
 
     public static Layout9Binding bind(View view) {

@@ -47,9 +47,9 @@ public abstract class ProjectThumbItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static ProjectThumbItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        // The cast holds only because R.layout.project_thumb_item inflates to a
+        // The type argument holds only because R.layout.project_thumb_item inflates to a
         // ProjectThumbItemBinding.
-        return (ProjectThumbItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.project_thumb_item, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ProjectThumbItemBinding>inflateInternal(inflater, R.layout.project_thumb_item, root, attachToRoot, bindingComponent);
     }
 
     public static ProjectThumbItemBinding inflate(LayoutInflater inflater) {
@@ -59,7 +59,7 @@ public abstract class ProjectThumbItemBinding extends ViewDataBinding {
     @Deprecated
     public static ProjectThumbItemBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // A null parent with attachToRoot false leaves the inflated view detached.
-        return (ProjectThumbItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.project_thumb_item, null, false, bindingComponent);
+        return ViewDataBinding.<ProjectThumbItemBinding>inflateInternal(inflater, R.layout.project_thumb_item, null, false, bindingComponent);
     }
 
     public static ProjectThumbItemBinding bind(View view) {
