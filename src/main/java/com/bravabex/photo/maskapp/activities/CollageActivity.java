@@ -27,7 +27,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -49,7 +48,6 @@ import com.bravabex.photo.maskapp.misc.StringContainer;
 import com.bravabex.photo.maskapp.misc.Util;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
-import com.shamanland.fab.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,20 +97,20 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
         mContext=this;
         setContentView(R.layout.activity_collage);
-        mFrameLayout=(LinearLayout)findViewById(R.id.frameLayout);
+        mFrameLayout=findViewById(R.id.frameLayout);
         init();
         mCurrentPhotoPath = new StringContainer();
 
-        AdClass.getInstance(this).setAdView((LinearLayout) findViewById(R.id.adViewContainer),Util.getAdMobBannerUnitId(this));
+        AdClass.getInstance(this).setAdView(findViewById(R.id.adViewContainer),Util.getAdMobBannerUnitId(this));
     }
 
     private void init()
     {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         Util.applyFontForToolbarTitle(this,getString(R.string.fontTitle), ResourcesCompat.getColor(getResources(),R.color.colorHeaderTitle,null));
 
-        mFrameButton=(FloatingActionButton)findViewById(R.id.imgtoolFrame);
-        mColorButton=(FloatingActionButton)findViewById(R.id.imgtoolColor);
+        mFrameButton=findViewById(R.id.imgtoolFrame);
+        mColorButton=findViewById(R.id.imgtoolColor);
 
         mFrameButton.setOnClickListener(this);
         mColorButton.setOnClickListener(this);
@@ -154,10 +152,10 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
         // Must follow addView so the search reaches the new views; mWorks then holds only the new
         // workspaces.
-        initWorkspaceView((LinearLayout)findViewById(R.id.frameLayout));
+        initWorkspaceView(findViewById(R.id.frameLayout));
         // Reapplies the current border size, because the freshly inflated layout carries its own
         // margins.
-        changeBorderSize((LinearLayout)findViewById(R.id.frameLayout),mSizeBorder);
+        changeBorderSize(findViewById(R.id.frameLayout),mSizeBorder);
 
         // refill the new workspaces once they have been laid out
         Handler handler = new Handler();
@@ -447,7 +445,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public void onChangeBackground(BackTilesItem item) {
-        LinearLayout frameMain=(LinearLayout)findViewById(R.id.frameLayout);
+        LinearLayout frameMain=findViewById(R.id.frameLayout);
         if(item.getBackType()== BackTilesItem.back_type.tiles_type)
         {
             if(item.getResTile()!=R.drawable.backpattern) {
@@ -501,7 +499,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBorderSize(int size) {
         mSizeBorder=size;
-        changeBorderSize((LinearLayout)findViewById(R.id.frameLayout),size);
+        changeBorderSize(findViewById(R.id.frameLayout),size);
     }
 
 
@@ -624,7 +622,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
      */
     private Bitmap getRendeBitmap()
     {
-        LinearLayout frameLayout = (LinearLayout)findViewById(R.id.frameLayout);
+        LinearLayout frameLayout = findViewById(R.id.frameLayout);
 
         Bitmap mOutput;
         if (frameLayout != null)

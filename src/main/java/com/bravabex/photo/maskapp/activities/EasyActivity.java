@@ -561,7 +561,7 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
             // If an interstitial is shown, last_action is set first so that onResume can still
             // open sharing when the activity comes back. Both that path and the ad callback reset
             // the flag to open_none.
-            if ((Util.showAdInterstitial(this))){
+            if (Util.showAdInterstitial(this)){
                 last_action = open_action.open_share;
                 AdClass.getInstance(this).showInterstitial(()-> {
                         last_action = open_action.open_none;

@@ -681,11 +681,11 @@ public class BitmapLevel implements Serializable {
                 {
                     // The longer side becomes mainResolution and the other keeps the ratio with
                     // integer division: 4000x3000 at 1080 gives 1080x810.
-                    sourceBitmap = Bitmap.createScaledBitmap(newBitmap, (int) mainResolution, (int) (newBitmap.getHeight() * mainResolution / newBitmap.getWidth()), true);
+                    sourceBitmap = Bitmap.createScaledBitmap(newBitmap, mainResolution, newBitmap.getHeight() * mainResolution / newBitmap.getWidth(), true);
                 }
                 else
                 {
-                    sourceBitmap = Bitmap.createScaledBitmap(newBitmap, (int) (newBitmap.getWidth() * mainResolution / newBitmap.getHeight()), (int) mainResolution, true);
+                    sourceBitmap = Bitmap.createScaledBitmap(newBitmap, newBitmap.getWidth() * mainResolution / newBitmap.getHeight(), mainResolution, true);
                 }
 
                 // Zoom on bitmap

@@ -119,10 +119,10 @@ public class MenuEmojiFragment extends DataBindingFragment<FragmentMenuEmojiBind
                 View tabView = mBinding.tabEmojis.getTabAt(i).getCustomView();
 
                 if (tabView != null) {
-                    ImageView tabTextView = (ImageView) tabView.findViewById(R.id.icontab);
+                    ImageView tabIconView = tabView.findViewById(R.id.icontab);
                     Glide.with(getContext())
                             .load(categories.get(i).getFilenameThumb())
-                            .into(tabTextView);
+                            .into(tabIconView);
                     // The text is cleared so the tab shows only the thumbnail icon.
                     mBinding.tabEmojis.getTabAt(i).setText("");
                 }

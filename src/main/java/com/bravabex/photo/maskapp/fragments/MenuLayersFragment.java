@@ -184,8 +184,7 @@ public class MenuLayersFragment  extends DataBindingFragment<FragmentMenuLayersB
                 }
             });
 
-            // Every entry of getLayers() is expected to be a BitmapLevel.
-            Bitmap bitmap =((BitmapLevel)wksView.getLayers().get(i)).getThumbnail();
+            Bitmap bitmap =wksView.getLayers().get(i).getThumbnail();
             if (bitmap == null) {
 
                 // A layer without a thumbnail gets a 20x20 placeholder with a red border.
@@ -198,7 +197,7 @@ public class MenuLayersFragment  extends DataBindingFragment<FragmentMenuLayersB
                 canvas.drawRect(0, 0, bitmap.getWidth(), bitmap.getHeight(), paint);
             }
 
-            if (((BitmapLevel)wksView.getLayers().get(i)).isSelect()) {
+            if (wksView.getLayers().get(i).isSelect()) {
                 currentLayerSelected.add(i);
                 // The accent border is drawn straight onto the layer's thumbnail bitmap.
                 Canvas canvas = new Canvas(bitmap);

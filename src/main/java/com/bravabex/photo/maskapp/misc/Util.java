@@ -503,8 +503,8 @@ public class Util {
 
             if (height > reqHeight || width > reqWidth) {
 
-                final int heightRatio = (int) height / 2;
-                final int widthRatio = (int) width / 2;
+                final int heightRatio = height / 2;
+                final int widthRatio = width / 2;
                 while ((heightRatio / inSampleSize) > reqHeight && (widthRatio / inSampleSize) > reqWidth) {
                     inSampleSize *= 2;
                 }
@@ -514,8 +514,8 @@ public class Util {
 
             if (height > reqWidth || width > reqHeight) {
 
-                final int heightRatio = (int) height / 2;
-                final int widthRatio = (int) width / 2;
+                final int heightRatio = height / 2;
+                final int widthRatio = width / 2;
                 while ((heightRatio / inSampleSize) > reqWidth && (widthRatio / inSampleSize) > reqHeight) {
                     inSampleSize *= 2;
                 }
@@ -870,7 +870,7 @@ public class Util {
      */
     public static void  applyFontForToolbarTitle(Activity context,String fontAssetPathString,int color){
 
-        Toolbar toolbar = (Toolbar) context.findViewById(R.id.toolbar);
+        Toolbar toolbar = context.findViewById(R.id.toolbar);
         for(int i = 0; i < toolbar.getChildCount(); i++)
         {
             View view = toolbar.getChildAt(i);
@@ -1130,7 +1130,7 @@ public class Util {
     }
     public static void  applyFontTextForToolbarTitle(Activity context,String fontAssetPathString,int color,String text){
 
-        Toolbar toolbar =(Toolbar) context.findViewById(R.id.toolbar);
+        Toolbar toolbar =context.findViewById(R.id.toolbar);
         for(int i = 0; i < toolbar.getChildCount(); i++)
         {
             View view = toolbar.getChildAt(i);
