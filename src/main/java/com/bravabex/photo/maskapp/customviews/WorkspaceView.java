@@ -953,7 +953,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                                 Util.pxFromDp(mContext, 5), //
                         Util.pxFromDp(mContext, 5), //
                         penSizePaint);
-                penSizePaint.setColor(Color.argb(255, 255, 0, 0));//red
+                penSizePaint.setColor(Color.RED);
                 canvas.drawCircle(lastPosXTouch,//
                         lastPosYTouch, //
                         Util.pxFromDp(mContext, 5), //
@@ -967,7 +967,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                                 Util.pxFromDp(mContext, currentPenOffset), //
                         Util.pxFromDp(mContext, getCurrentBitmap().get(0).getPenRadius()), //
                         penSizePaint);
-                penSizePaint.setColor(Color.argb(255, 255, 0, 0));//red
+                penSizePaint.setColor(Color.RED);
                 canvas.drawCircle(lastPosXTouch + //
                                 Util.pxFromDp(mContext, currentPenOffset), //
                         lastPosYTouch - //

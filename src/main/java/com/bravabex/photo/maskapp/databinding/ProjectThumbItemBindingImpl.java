@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.bravabex.photo.maskapp.BR;
 import com.bravabex.photo.maskapp.R;
 import com.bravabex.photo.maskapp.adapters.ProjectThumbAdapter;
 import com.bravabex.photo.maskapp.entity.Project;
@@ -69,8 +70,7 @@ public class ProjectThumbItemBindingImpl extends ProjectThumbItemBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 2 is the binding id of the "project" variable
-        if (2 == variableId) {
+        if (BR.project == variableId) {
             setProject((Project) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class ProjectThumbItemBindingImpl extends ProjectThumbItemBinding {
             // the flag.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.project);
         super.requestRebind();
     }
 

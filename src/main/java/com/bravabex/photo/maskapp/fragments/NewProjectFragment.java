@@ -339,7 +339,7 @@ public class NewProjectFragment extends DataBindingFragment<FragmentProjectNewBi
             switch (requestCode) {
                 case RESULT_PROJECT:
                     switch (resultCode) {
-                        case 10:
+                        case WorkspaceActivity.RESULT_NOTHING:
                             break;
                         default:
                             if (mNewProjectListener != null) {

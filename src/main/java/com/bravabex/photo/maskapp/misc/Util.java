@@ -936,7 +936,7 @@ public class Util {
 
         boolean result=false;
         try {
-            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", 0);
+            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", Context.MODE_PRIVATE);
             result=mySettings.getString("ShowAdBanner", "true").compareToIgnoreCase("true")==0;
         }catch (Exception e){
             result=true;
@@ -948,7 +948,7 @@ public class Util {
 
         boolean result=false;
         try {
-            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", 0);
+            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", Context.MODE_PRIVATE);
             result=mySettings.getString("ShowAdInterstitial", "true").compareToIgnoreCase("true")==0;
         }catch (Exception e){
             result=true;
@@ -961,7 +961,7 @@ public class Util {
         String adMobInterstitialUnitId="";
         try {
 
-            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", 0);
+            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", Context.MODE_PRIVATE);
             adMobInterstitialUnitId=mySettings.getString("AdMobInterstitialUnitId", "YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
         }catch (Exception e){
             adMobInterstitialUnitId="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
@@ -975,7 +975,7 @@ public class Util {
         String adMobAppId="";
         try {
 
-            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", 0);
+            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", Context.MODE_PRIVATE);
             adMobAppId=mySettings.getString("AdMobAppId", "YOUR_ADMOB_APP_ID");
         }catch (Exception e){
             adMobAppId="YOUR_ADMOB_APP_ID";
@@ -989,7 +989,7 @@ public class Util {
         String adMobBannerUnitId="";
         try {
 
-            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", 0);
+            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", Context.MODE_PRIVATE);
             adMobBannerUnitId=mySettings.getString("AdMobBannerUnitId", "YOUR_ADMOB_BANNER_UNIT_ID");
         }catch (Exception e){
             adMobBannerUnitId="YOUR_ADMOB_BANNER_UNIT_ID";
@@ -1007,7 +1007,7 @@ public class Util {
         AdSize adMobBannerSize=AdSize.LARGE_BANNER;
         try {
 
-            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", 0);
+            SharedPreferences mySettings = context.getSharedPreferences("configurationApp", Context.MODE_PRIVATE);
             String strBannerSize=mySettings.getString("AdMobBannerSize", "LARGE_BANNER");
             if(strBannerSize.compareToIgnoreCase("BANNER")==0){
                 adMobBannerSize=AdSize.BANNER;
@@ -1041,7 +1041,7 @@ public class Util {
 
 
                     try {
-                        SharedPreferences mySettings = ctx.getSharedPreferences("configurationApp", 0);
+                        SharedPreferences mySettings = ctx.getSharedPreferences("configurationApp", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = mySettings.edit();
                         String decString=URLDecoder.decode(responseString,"UTF-8");
                         // lines look like "<package>#-#<key>#:#<value>"
@@ -1193,7 +1193,7 @@ public class Util {
 
         List<FontItem> fontslist = new ArrayList<FontItem>();
 
-        SharedPreferences settings=context.getSharedPreferences("fontKeyOrderFile", 0);
+        SharedPreferences settings=context.getSharedPreferences("fontKeyOrderFile", Context.MODE_PRIVATE);
         String fontKeyOrder=settings.getString("fontKeyOrder","");
         String savedFontVersion=settings.getString("fontVersion","");
         // A stored version other than "3" discards the saved order. Changing "3" here therefore
@@ -1329,7 +1329,7 @@ public class Util {
             }
         }
 
-        SharedPreferences settings=context.getSharedPreferences("fontKeyOrderFile", 0);
+        SharedPreferences settings=context.getSharedPreferences("fontKeyOrderFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=settings.edit();
         editor.putString("fontKeyOrder",tmpUpdatedFontsKeyArray);
         editor.commit();
@@ -1342,14 +1342,14 @@ public class Util {
      * setBackground and setImageAlpha exist from API 16 on.
      */
     public static void setBackgroundDrawable(View view,Drawable drawable){
-        if(Build.VERSION.SDK_INT < 16)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             view.setBackgroundDrawable(drawable);
         else
             view.setBackground(drawable);
     }
 
     public static void setAlpha(ImageView view,int alpha){
-        if(Build.VERSION.SDK_INT < 16)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             view.setAlpha(alpha);
         else
             view.setImageAlpha(alpha);
@@ -1400,7 +1400,7 @@ public class Util {
                 takePictureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // From API 21 the content URI goes in EXTRA_OUTPUT; older releases get the plain
                 // file URI.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 } else {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
@@ -1434,7 +1434,7 @@ public class Util {
 
         // Compared by reference, so only the Manifest constant itself is recognised here.
         // READ_EXTERNAL_STORAGE is reported as granted above API 28.
-        if (permission == Manifest.permission.READ_EXTERNAL_STORAGE && Build.VERSION.SDK_INT > 28)
+        if (permission == Manifest.permission.READ_EXTERNAL_STORAGE && Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
             return true;
 
         if (ContextCompat.checkSelfPermission(ctx,
