@@ -674,7 +674,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRefreshUndoControl(int nLayer) {
+    public void onRefreshUndoControl(int undoCount) {
 
     }
 

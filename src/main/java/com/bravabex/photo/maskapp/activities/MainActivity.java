@@ -235,8 +235,8 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> imple
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
-            boolean notShowing = AppRater.showUnobtrusiveRateDialog(this);
-            if (!notShowing) {
+            boolean rateDialogShown = AppRater.showUnobtrusiveRateDialog(this);
+            if (!rateDialogShown) {
                 super.onBackPressed();
             }
         }

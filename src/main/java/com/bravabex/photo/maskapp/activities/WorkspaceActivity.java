@@ -150,9 +150,9 @@ public class WorkspaceActivity extends DataBindingActivity<ActivityWorkspaceBind
             // them, so they never stack twice in their frames.
             menuLayersFragment = new MenuLayersFragment();
             menuLayersFragment.setWorkspaceView(mBinding.vwWorkspace);
-            FragmentTransaction fragmentTransaction0 = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction0.add(R.id.frameLayer, menuLayersFragment);
-            fragmentTransaction0.commit();
+            FragmentTransaction layersTransaction = getSupportFragmentManager().beginTransaction();
+            layersTransaction.add(R.id.frameLayer, menuLayersFragment);
+            layersTransaction.commit();
 
             menuBottomFragment = new BottomMenuFragment();
             menuBottomFragment.setWorkspaceView(mBinding.vwWorkspace);

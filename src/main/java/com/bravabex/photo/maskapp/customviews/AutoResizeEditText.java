@@ -71,9 +71,9 @@ public class AutoResizeEditText extends EditText{
                 textPaint.setStyle(Paint.Style.FILL);
                 bounds = new Rect();
                 textPaint.getTextBounds(finalString[i], 0, finalString[i].length(), bounds);
-                int h = bounds.width();
-                if (h > max) {
-                    max = h;
+                int width = bounds.width();
+                if (width > max) {
+                    max = width;
                     index = i;
                 }
             }

@@ -121,7 +121,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
     private Handler mHandler;
     /** Runnable for hidePen draw after 2 seconds */
-    private Runnable showmenuRun;
+    private Runnable hidePenRun;
     private String fileName;
     private int levelToSwitchedA;
 
@@ -309,7 +309,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
         zoomPos = enum_zoom_pos.top_left;
 
         mHandler = new Handler();
-        showmenuRun = new Runnable() {
+        hidePenRun = new Runnable() {
 
             @Override
             public void run() {
@@ -339,15 +339,15 @@ public class WorkspaceView extends View implements BitmapLayerListener {
         drawpen = true;
         lastPosXTouch = getWidth() / 2;
         lastPosYTouch = getHeight() / 2;
-        mHandler.removeCallbacks(showmenuRun);
-        mHandler.postDelayed(showmenuRun, 2000);
+        mHandler.removeCallbacks(hidePenRun);
+        mHandler.postDelayed(hidePenRun, 2000);
         invalidate();
     }
 
     /** Hide Pen callback */
     public void hidePen() {
         drawpen = false;
-        mHandler.removeCallbacks(showmenuRun);
+        mHandler.removeCallbacks(hidePenRun);
         invalidate();
     }
 
@@ -909,7 +909,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
     /**
      * Removes all layers
      */
-    public void textStickers() {
+    public void clearLayers() {
         if (bitmapList != null) {
             bitmapList.clear();
         }

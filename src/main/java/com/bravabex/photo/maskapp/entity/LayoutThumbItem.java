@@ -1,16 +1,16 @@
 package com.bravabex.photo.maskapp.entity;
 
 /**
- * Pairs a layout thumbnail value with an index; nothing here checks either value.
+ * Pairs a layout resource id with the drawable id of its thumbnail; nothing here checks either value.
  */
 public class LayoutThumbItem{
 	private int thumbLayout;
-	private int indexFilter;
-	public int getIndexFilter() {
-		return indexFilter;
+	private int layoutId;
+	public int getLayoutId() {
+		return layoutId;
 	}
-	public void setIndexFilter(int indexFilter) {
-		this.indexFilter = indexFilter;
+	public void setLayoutId(int layoutId) {
+		this.layoutId = layoutId;
 	}
 	public int getThumbLayout() {
 		return thumbLayout;

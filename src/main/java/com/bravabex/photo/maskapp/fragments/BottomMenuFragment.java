@@ -338,7 +338,7 @@ public class BottomMenuFragment extends DataBindingFragment<FragmentBottomMenuBi
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar SeekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
 
     }
 

@@ -92,7 +92,7 @@ public class MenuLayoutFragment extends DataBindingFragment<FragmentMenuLayoutBi
     /**
      * Builds the fixed list of 16 entries, numbers 1 to 9 and 11 to 17. Each entry pairs the
      * ic_layoutN drawable as its thumbnail with the layout_N resource, which is stored through
-     * setIndexFilter. The list is both assigned to mLayoutThumbs and returned. List order is grid
+     * setLayoutId. The list is both assigned to mLayoutThumbs and returned. List order is grid
      * order, and onItemClick looks entries up by that position.
      */
     private List<LayoutThumbItem> loadLayoutImageThumbnail() {
@@ -100,67 +100,67 @@ public class MenuLayoutFragment extends DataBindingFragment<FragmentMenuLayoutBi
         LayoutThumbItem layoutThumb;
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout1);
-        layoutThumb.setIndexFilter(R.layout.layout_1);
+        layoutThumb.setLayoutId(R.layout.layout_1);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout2);
-        layoutThumb.setIndexFilter(R.layout.layout_2);
+        layoutThumb.setLayoutId(R.layout.layout_2);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout3);
-        layoutThumb.setIndexFilter(R.layout.layout_3);
+        layoutThumb.setLayoutId(R.layout.layout_3);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout4);
-        layoutThumb.setIndexFilter(R.layout.layout_4);
+        layoutThumb.setLayoutId(R.layout.layout_4);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout5);
-        layoutThumb.setIndexFilter(R.layout.layout_5);
+        layoutThumb.setLayoutId(R.layout.layout_5);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout6);
-        layoutThumb.setIndexFilter(R.layout.layout_6);
+        layoutThumb.setLayoutId(R.layout.layout_6);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout7);
-        layoutThumb.setIndexFilter(R.layout.layout_7);
+        layoutThumb.setLayoutId(R.layout.layout_7);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout8);
-        layoutThumb.setIndexFilter(R.layout.layout_8);
+        layoutThumb.setLayoutId(R.layout.layout_8);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout9);
-        layoutThumb.setIndexFilter(R.layout.layout_9);
+        layoutThumb.setLayoutId(R.layout.layout_9);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout11);
-        layoutThumb.setIndexFilter(R.layout.layout_11);
+        layoutThumb.setLayoutId(R.layout.layout_11);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout12);
-        layoutThumb.setIndexFilter(R.layout.layout_12);
+        layoutThumb.setLayoutId(R.layout.layout_12);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout13);
-        layoutThumb.setIndexFilter(R.layout.layout_13);
+        layoutThumb.setLayoutId(R.layout.layout_13);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout14);
-        layoutThumb.setIndexFilter(R.layout.layout_14);
+        layoutThumb.setLayoutId(R.layout.layout_14);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout15);
-        layoutThumb.setIndexFilter(R.layout.layout_15);
+        layoutThumb.setLayoutId(R.layout.layout_15);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout16);
-        layoutThumb.setIndexFilter(R.layout.layout_16);
+        layoutThumb.setLayoutId(R.layout.layout_16);
         mLayoutThumbs.add(layoutThumb);
         layoutThumb = new LayoutThumbItem();
         layoutThumb.setThumbLayout(R.drawable.ic_layout17);
-        layoutThumb.setIndexFilter(R.layout.layout_17);
+        layoutThumb.setLayoutId(R.layout.layout_17);
         mLayoutThumbs.add(layoutThumb);
 
         return mLayoutThumbs;
@@ -172,10 +172,10 @@ public class MenuLayoutFragment extends DataBindingFragment<FragmentMenuLayoutBi
         if (adapterView == mBinding.rvFilterThumsImage) {
             // The position indexes mLayoutThumbs directly. This works because onResume fills the
             // adapter with this same list in the same order.
-            LayoutThumbItem filterThumb = mLayoutThumbs.get(position);
+            LayoutThumbItem layoutThumb = mLayoutThumbs.get(position);
             if (nMenuLayoutListener != null) {
                 // The layout resource id is passed first and the thumbnail drawable id second.
-                nMenuLayoutListener.onLayout(filterThumb.getIndexFilter(), filterThumb.getThumbLayout());
+                nMenuLayoutListener.onLayout(layoutThumb.getLayoutId(), layoutThumb.getThumbLayout());
             }
         }
     }

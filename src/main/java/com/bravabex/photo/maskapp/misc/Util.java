@@ -903,16 +903,16 @@ public class Util {
 
             long maxMemory=Util.getHeapMemSize();
             //max resolution
-            int resString = 0;
+            int heapResolution = 0;
             // Heap thresholds are in bytes. Exactly 100000000 first gets 400, then the last test
             // overrides it with 300. Example: a 256 MiB heap (268435456) gives 600.
-            if(maxMemory>=500000000) resString=1000;
-            if(maxMemory>=350000000 && maxMemory<500000000) resString=800;
-            if(maxMemory>=250000000 && maxMemory<350000000) resString=600;
-            if(maxMemory>=100000000 && maxMemory<250000000) resString=400;
-            if(maxMemory<=100000000) resString=300;
+            if(maxMemory>=500000000) heapResolution=1000;
+            if(maxMemory>=350000000 && maxMemory<500000000) heapResolution=800;
+            if(maxMemory>=250000000 && maxMemory<350000000) heapResolution=600;
+            if(maxMemory>=100000000 && maxMemory<250000000) heapResolution=400;
+            if(maxMemory<=100000000) heapResolution=300;
 
-            resolution = resString;
+            resolution = heapResolution;
 
         }
 
@@ -1087,16 +1087,16 @@ public class Util {
         if(undoDeep==-1){
 
             long maxMemory=Util.getHeapMemSize();
-            int resString = 0;
+            int heapUndoDeep = 0;
             // 20 steps at 350000000 bytes or more, 10 from above 100000000 up to that, and 5 at or
             // below 100000000.
-            if(maxMemory>=500000000) resString=20;
-            if(maxMemory>=350000000 && maxMemory<500000000) resString=20;
-            if(maxMemory>=250000000 && maxMemory<350000000) resString=10;
-            if(maxMemory>=100000000 && maxMemory<250000000) resString=10;
-            if(maxMemory<=100000000) resString=5;
+            if(maxMemory>=500000000) heapUndoDeep=20;
+            if(maxMemory>=350000000 && maxMemory<500000000) heapUndoDeep=20;
+            if(maxMemory>=250000000 && maxMemory<350000000) heapUndoDeep=10;
+            if(maxMemory>=100000000 && maxMemory<250000000) heapUndoDeep=10;
+            if(maxMemory<=100000000) heapUndoDeep=5;
 
-            undoDeep = resString;
+            undoDeep = heapUndoDeep;
 
         }
 
@@ -1210,12 +1210,12 @@ public class Util {
                 try {
 
                     String nameFont = "fonts/font" + Integer.toString(i) + ".ttf";
-                    Typeface tString = Typeface.createFromAsset(context.getAssets(), nameFont);
+                    Typeface typeface = Typeface.createFromAsset(context.getAssets(), nameFont);
 
                     FontItem itemFont = new FontItem();
                     itemFont.setIndex(i - 1);
                     itemFont.setFontName(nameFont);
-                    itemFont.setTypeface(tString);
+                    itemFont.setTypeface(typeface);
                     itemFont.setName(codesheet);
                     itemFont.setSelected(false);
 
@@ -1236,12 +1236,12 @@ public class Util {
             for (int i = 1; i < 86; i++) {
                 try {
                     String nameFont = "fonts/font" + Integer.toString(i) + ".ttf";
-                    Typeface tString = Typeface.createFromAsset(context.getAssets(), nameFont);
+                    Typeface typeface = Typeface.createFromAsset(context.getAssets(), nameFont);
 
                     FontItem itemFont = new FontItem();
                     itemFont.setIndex(i - 1);
                     itemFont.setFontName(nameFont);
-                    itemFont.setTypeface(tString);
+                    itemFont.setTypeface(typeface);
                     itemFont.setName(codesheet);
                     itemFont.setSelected(false);
 
