@@ -440,7 +440,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * The backpattern entry gives the default border color for tiles, and for gradients it leaves
      * the background unchanged. Tiles are square with side W = frame width / Util.Tiles_Ratio;
-     * with a width of 1080 and a ratio of 6, tiles are 180 px. The frame must already be measured,
+     * with a width of 1080 and a ratio of 4, tiles are 270 px. The frame must already be measured,
      * because a width below the ratio gives W = 0 and createScaledBitmap throws.
      */
     @Override

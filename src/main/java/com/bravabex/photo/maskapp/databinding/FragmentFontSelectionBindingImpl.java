@@ -20,8 +20,7 @@ public class FragmentFontSelectionBindingImpl extends FragmentFontSelectionBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slot 0 is the root, found by its layout tag; the ids take slots 1 to 1 in
-        // document order.
+        // Slot 0 is the root, found by its layout tag; the only id takes slot 1.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.lvFonts, 1);
     }

@@ -21,7 +21,7 @@ public abstract class Layout1Binding extends ViewDataBinding {
     public final WorkspaceView vwWorkspace1;
     public final WorkspaceView vwWorkspace2;
     /**
-     * The parameters take all two layouts first, then all two workspace views.
+     * The parameters take both layouts first, then both workspace views.
      */
     protected Layout1Binding(Object bindingComponent, View root, int localFieldCount
         , RelativeLayout lay1

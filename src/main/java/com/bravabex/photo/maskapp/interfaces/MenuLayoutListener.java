@@ -2,7 +2,7 @@ package com.bravabex.photo.maskapp.interfaces;
 
 public interface MenuLayoutListener {
     /**
-     * Gives the chosen layout id and its position in the menu.
+     * Gives the chosen layout id and the drawable id of its thumbnail.
      */
     public void onLayout(final int layoutId, final int thumbId);
     public void onCloseMenuLayout();
