@@ -365,9 +365,7 @@ public class AddTextActivity extends DataBindingActivity<ActivityAddTextBinding>
      */
     private void prepareBitmapText() {
         try {
-            Bitmap bitmap = null;
-
-            bitmap = Bitmap.createBitmap(mBinding.editText.getFullWidth(), mBinding.editText.getFullHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(mBinding.editText.getFullWidth(), mBinding.editText.getFullHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             TextView tv = new TextView(this);
             // The TextView is never attached to a window, so it is laid out by hand to get its
@@ -395,8 +393,7 @@ public class AddTextActivity extends DataBindingActivity<ActivityAddTextBinding>
             // size.
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mBinding.editText.getTextSize());
             canvas.drawBitmap(tv.getDrawingCache(), 0, 0, null);
-            Bitmap bmp = bitmap;
-            Uri uri = Uri.fromFile(new File(Util.createImageFromBitmap(bmp, this)));
+            Uri uri = Uri.fromFile(new File(Util.createImageFromBitmap(bitmap, this)));
             Intent i = new Intent();
             i.putExtra("TextAttribute", mTextAttribute);
             i.setData(uri);

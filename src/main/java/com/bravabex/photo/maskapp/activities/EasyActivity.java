@@ -1040,8 +1040,6 @@ public class EasyActivity extends DataBindingActivity<ActivityEasyBinding>
 
             final boolean saved = mBinding.wksView.serialize();
 
-            new Handler(Looper.getMainLooper());
-
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -259,7 +259,6 @@ public class WorkspaceView extends View implements BitmapLayerListener {
             if (currentTiles.getBackType() == back_type.tiles_type) {
                 if (currentTiles.getResTile() != R.drawable.backpattern) {
 
-                    Rect r = new Rect(0, 0, getWidth(), getHeight());
                     int size = getWidth() / currentTiles.getTilesRatio();
 
                     Bitmap mBackBitmap = BitmapFactory.decodeResource(getResources(), currentTiles.getResTile());
@@ -275,7 +274,6 @@ public class WorkspaceView extends View implements BitmapLayerListener {
             }
 
             if (currentTiles.getBackType() == back_type.gradient_type) {
-                Rect r = new Rect(0, 0, getWidth(), getHeight());
                 Util.setBackgroundDrawable(this,
                         new GradientDrawable(Orientation.BL_TR, currentTiles.getGradientColors()));
             }
@@ -1096,14 +1094,13 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                 Bitmap newBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Config.ARGB_8888);
                 fakeCanvas.setBitmap(newBitmap);
                 renderView(fakeCanvas, true, currentFilter, currentTiles, false, false, null, null);
-                Bitmap b = newBitmap;
 
                 @SuppressLint("SimpleDateFormat")
                 SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd-HHmmss");
                 String format = s.format(new Date());
                 //output stream
                 ByteArrayOutputStream byteout = new ByteArrayOutputStream();
-                b.compress(Bitmap.CompressFormat.JPEG, 100, byteout);
+                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteout);
                 String imageName = format + ".jpg";
                 Util.createDirIfNotExists("/Maskapp");
                 File f = new File(Environment.getExternalStorageDirectory() + "/Maskapp", imageName);
@@ -1117,8 +1114,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    File file = new File(f.getAbsolutePath());
-                    intent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()), "image/*");
+                    intent.setDataAndType(Uri.parse("file://" + f.getAbsolutePath()), "image/*");
                     mContext.startActivity(intent);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1154,13 +1150,12 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                 Bitmap newBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Config.ARGB_8888);
                 fakeCanvas.setBitmap(newBitmap);
                 renderView(fakeCanvas, true, currentFilter, currentTiles, false, false, null, null);
-                Bitmap b = newBitmap;
                 progressFileNum = (int) (Math.random() * 1000);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 ByteArrayOutputStream byteout = new ByteArrayOutputStream();
                 try {
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, byteout);
+                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteout);
                     File f = new File(Environment.getExternalStorageDirectory() + File.separator + "/maskapptmp/temporary_" + String.valueOf(progressFileNum) + "_file.jpg");
                     try {
                         f.createNewFile();
@@ -1218,9 +1213,8 @@ public class WorkspaceView extends View implements BitmapLayerListener {
             renderView(c, true, 0, currentTiles, true, false, null, null);
             b = Bitmap.createScaledBitmap(b, b.getWidth() / 4, b.getHeight() / 4, true);
             Util.saveBitmap(b, exportFile);
-            Integer listSize = new Integer(bitmapList.size());
             oos.writeObject(currentTiles);
-            oos.writeObject(listSize);
+            oos.writeObject(bitmapList.size());
             for (int i = 0; i < bitmapList.size(); i++) {
                 BitmapLevel bp = bitmapList.get(i);
                 oos.writeObject(bp);

@@ -646,7 +646,6 @@ public class BitmapLevel implements Serializable {
             sourceBitmap.recycle();
         }
         sourceBitmap = null;
-        sourceBitmap = null;
         modified = true;
         invalidate();
     }
@@ -774,8 +773,6 @@ public class BitmapLevel implements Serializable {
                     {
                         Bitmap retval = Bitmap.createBitmap((int)bitmapWidth, (int)bitmapHeight, Bitmap.Config.ARGB_8888);
                         Canvas layer = new Canvas(retval);
-                        Paint p = new Paint();
-                        p.setColor(Color.WHITE);
                         // scaleX equals scaleY after the branch above, so dividing both offsets by
                         // scaleX turns them into bitmap pixels.
                         layer.drawBitmap(sourceBitmap, mPosX/scaleX, mPosY/scaleX, null);
@@ -1117,11 +1114,6 @@ public class BitmapLevel implements Serializable {
                 try {
                     int pixelArray[] = new int[1];
                     finalBitmap.getPixels(pixelArray, 0, finalBitmap.getWidth(), (int) touchPoint[0], (int) touchPoint[1], 1, 1);
-
-                    int alpha = Color.alpha(pixelArray[0]);
-                    int red = Color.red(pixelArray[0]);
-                    int blue = Color.blue(pixelArray[0]);
-                    int green = Color.green(pixelArray[0]);
 
                     if (Color.alpha(pixelArray[0]) <= 120 && (mode != tools_type.tools_paint && mode != tools_type.tools_clear) && !(isSelect() && ev.getAction() == MotionEvent.ACTION_MOVE))
                     {

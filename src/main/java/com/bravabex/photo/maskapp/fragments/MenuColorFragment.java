@@ -165,7 +165,6 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
                                 // Programmatic changes are overwritten with level 0's stored
                                 // value, so the slider cannot drift from the model. This branch
                                 // reads index 0 and needs at least one level.
-                                BitmapLevel bitmapLevel = wksView.getCurrentBitmap().get(0);
                                 ColorParameter colorParameter = wksView.getCurrentBitmap().get(0).getColorParameter();
                                 mBinding.seekBrithness.setProgress(colorParameter.getBrightness() + 127);
                             }
@@ -202,7 +201,6 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
                             } else {
                                 // Non-user changes snap back to level 0's contrast, and this also
                                 // needs at least one level.
-                                BitmapLevel bitmapLevel = wksView.getCurrentBitmap().get(0);
                                 ColorParameter colorParameter = wksView.getCurrentBitmap().get(0).getColorParameter();
                                 mBinding.seekContrast.setProgress(colorParameter.getContrast() + 127);
                             }
@@ -239,7 +237,6 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
 
                             } else {
                                 // Non-user changes snap back to level 0's saturation.
-                                BitmapLevel bitmapLevel = wksView.getCurrentBitmap().get(0);
                                 ColorParameter colorParameter = wksView.getCurrentBitmap().get(0).getColorParameter();
                                 mBinding.seekSaturation.setProgress(colorParameter.getSaturation() + 127);
                             }
@@ -274,7 +271,6 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
                                 }
                             } else {
                                 // Non-user changes snap back to level 0's alpha.
-                                BitmapLevel bitmapLevel = wksView.getCurrentBitmap().get(0);
                                 ColorParameter colorParameter = wksView.getCurrentBitmap().get(0).getColorParameter();
                                 mBinding.seekBarAlpha.setProgress(colorParameter.getAlpha());
                             }

@@ -53,8 +53,7 @@ public class AdClass {
         if (!consense) return;
         adManagerAdView = new AdManagerAdView(ctx);
         adManagerAdView.setAdSize(AdSize.BANNER);
-        String unitId = adBannerId;
-        adManagerAdView.setAdUnitId(unitId);
+        adManagerAdView.setAdUnitId(adBannerId);
         layout.addView(adManagerAdView);
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
         adManagerAdView.loadAd(adRequest);

@@ -391,7 +391,6 @@ public class Util {
             return targetBitmap;
 
         }catch (Exception e){
-            String d=e.getMessage();
             return null;
         }
     }
@@ -818,17 +817,13 @@ public class Util {
      */
     public static long getTotalMemory() {
 
-        String str1 = "/proc/meminfo";
-        String str2;
         String[] arrayOfString;
         long initial_memory = -1;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
-            str2 = localBufferedReader.readLine();
-
-            arrayOfString = str2.split("\\s+");
+            arrayOfString = localBufferedReader.readLine().split("\\s+");
 
             initial_memory = Long.valueOf(arrayOfString[1]).longValue() * 1024;
             localBufferedReader.close();
@@ -1388,8 +1383,6 @@ public class Util {
                 photoFile = createImageFile(context, path);
             } catch (IOException ex) {
                 // Error occurred while creating the File
-                String ss=ex.getMessage();
-
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -1578,8 +1571,7 @@ public class Util {
      */
     private static File createImageFile(Context context, StringContainer path) throws IOException {
         // Create an image file name
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
         File image = File.createTempFile(
                 timeStamp,  /* prefix */
                 ".jpg",         /* suffix */
@@ -1594,8 +1586,7 @@ public class Util {
 
     private static File createImageFile(Context context) throws IOException {
         // Create an image file name
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
         File image = File.createTempFile(
                 timeStamp,  /* prefix */
                 ".jpg",         /* suffix */
