@@ -55,29 +55,29 @@ public class AutoResizeEditText extends EditText{
             // Nothing is measured until onSizeChanged has set a positive width limit. Empty text
             // leaves the size unchanged.
             if (string.isEmpty() || _widthLimit <= 0) return;
-            String[] finalString;
-            finalString = string.toString().split("\n");
+            String[] lines;
+            lines = string.split("\n");
             Rect bounds;
             Paint textPaint;
             float textSize = getTextSize();
             int max = 0, index = 0;
             // Finds the line with the largest pixel width at the current size; only that line
             // drives the size. On a tie, the earlier line is kept.
-            for (int i = 0; i < finalString.length; i++) {
+            for (int i = 0; i < lines.length; i++) {
                 textPaint = new Paint();
                 textPaint.setTextSize(textSize);
                 textPaint.setTypeface(getTypeface());
                 textPaint.setColor(Color.BLACK);
                 textPaint.setStyle(Paint.Style.FILL);
                 bounds = new Rect();
-                textPaint.getTextBounds(finalString[i], 0, finalString[i].length(), bounds);
+                textPaint.getTextBounds(lines[i], 0, lines[i].length(), bounds);
                 int width = bounds.width();
                 if (width > max) {
                     max = width;
                     index = i;
                 }
             }
-            String maxString = finalString[index];
+            String maxString = lines[index];
             // Shrinks in 1px steps while the widest line is wider than the limit.
             do {
                 textPaint = new Paint();
@@ -111,7 +111,7 @@ public class AutoResizeEditText extends EditText{
             tm.setText("O");
             tm.setTypeface(getTypeface());
             tm.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            fullHeight = (int) ((tm.getLineHeight() * 1.2f) * finalString.length);
+            fullHeight = (int) ((tm.getLineHeight() * 1.2f) * lines.length);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // This is the widest line's width at the final size; getFullWidth returns the view
             // width instead.

@@ -993,20 +993,20 @@ public class WorkspaceView extends View implements BitmapLayerListener {
      * bottom moves it to top-left. Anywhere else the previous position is kept.
      */
     private void drawZoom(Canvas canvas) {
-        float s = lastPosXTouch;
-        float t = lastPosYTouch;
+        float touchX = lastPosXTouch;
+        float touchY = lastPosYTouch;
         int wSrc = (int) (canvas.getWidth() / getContext().getResources().getDimension(R.dimen.zoom_width) / getContext().getResources().getDimension(R.dimen.zoom_value));
         int hSrc = (int) (canvas.getHeight() / getContext().getResources().getDimension(R.dimen.zoom_height) / getContext().getResources().getDimension(R.dimen.zoom_value));
-        sourceZoom.left = ((int) s) - wSrc / 2;
-        sourceZoom.top = ((int) t) - hSrc / 2;
-        sourceZoom.right = ((int) s) + wSrc / 2;
-        sourceZoom.bottom = ((int) t) + hSrc / 2;
+        sourceZoom.left = ((int) touchX) - wSrc / 2;
+        sourceZoom.top = ((int) touchY) - hSrc / 2;
+        sourceZoom.right = ((int) touchX) + wSrc / 2;
+        sourceZoom.bottom = ((int) touchY) + hSrc / 2;
 
-        if (s < (int) (canvas.getWidth() / getContext().getResources().getDimension(R.dimen.zoom_width)) && //
-                t <= (int) (canvas.getHeight() / getContext().getResources().getDimension(R.dimen.zoom_height))) {
+        if (touchX < (int) (canvas.getWidth() / getContext().getResources().getDimension(R.dimen.zoom_width)) && //
+                touchY <= (int) (canvas.getHeight() / getContext().getResources().getDimension(R.dimen.zoom_height))) {
             zoomPos = enum_zoom_pos.bottom_left;
-        } else if (s < (int) (canvas.getWidth() / getContext().getResources().getDimension(R.dimen.zoom_width)) && //
-                t > canvas.getHeight() - (int) (canvas.getHeight() / getContext().getResources().getDimension(R.dimen.zoom_height))) {
+        } else if (touchX < (int) (canvas.getWidth() / getContext().getResources().getDimension(R.dimen.zoom_width)) && //
+                touchY > canvas.getHeight() - (int) (canvas.getHeight() / getContext().getResources().getDimension(R.dimen.zoom_height))) {
             zoomPos = enum_zoom_pos.top_left;
         }
 

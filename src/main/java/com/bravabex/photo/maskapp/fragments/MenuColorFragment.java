@@ -138,17 +138,17 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
             mBinding.seekBrithness
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             mBinding.backmenu.setAlpha(1.0f);
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
                             mBinding.backmenu.setAlpha(0.2f);
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
+                        public void onProgressChanged(SeekBar seekBar, int progress,
                                                       boolean fromUser) {
                             // Only user drags write to the levels. For example, slider value 200
                             // becomes brightness 73 on every level.
@@ -156,7 +156,7 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
                                 if (wksView.getCurrentBitmap() != null) {
                                     for (int i = 0; i < wksView.getCurrentBitmap().size(); i++) {
                                         ColorParameter colorParameter = wksView.getCurrentBitmap().get(i).getColorParameter();
-                                        colorParameter.setBrightness(arg1 - 127);
+                                        colorParameter.setBrightness(progress - 127);
                                         wksView.getCurrentBitmap().get(i).setColorParameter(colorParameter);
                                     }
                                     wksView.invalidate();
@@ -174,17 +174,17 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
             mBinding.seekContrast
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             mBinding.backmenu.setAlpha(1.0f);
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
                             mBinding.backmenu.setAlpha(0.2f);
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
+                        public void onProgressChanged(SeekBar seekBar, int progress,
                                                       boolean fromUser) {
 
                             // Same offset as brightness: progress 0 stores contrast -127.
@@ -192,7 +192,7 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
                                 if (wksView.getCurrentBitmap() != null) {
                                     for (int i = 0; i < wksView.getCurrentBitmap().size(); i++) {
                                         ColorParameter colorParameter = wksView.getCurrentBitmap().get(i).getColorParameter();
-                                        colorParameter.setContrast(arg1 - 127);
+                                        colorParameter.setContrast(progress - 127);
                                         wksView.getCurrentBitmap().get(i).setColorParameter(colorParameter);
 
                                     }
@@ -211,17 +211,17 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
             mBinding.seekSaturation
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             mBinding.backmenu.setAlpha(1.0f);
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
                             mBinding.backmenu.setAlpha(0.2f);
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
+                        public void onProgressChanged(SeekBar seekBar, int progress,
                                                       boolean fromUser) {
 
                             // Same offset: progress 255 stores saturation 128.
@@ -229,7 +229,7 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
                                 if (wksView.getCurrentBitmap() != null) {
                                     for (int i = 0; i < wksView.getCurrentBitmap().size(); i++) {
                                         ColorParameter colorParameter = wksView.getCurrentBitmap().get(i).getColorParameter();
-                                        colorParameter.setSaturation(arg1 - 127);
+                                        colorParameter.setSaturation(progress - 127);
                                         wksView.getCurrentBitmap().get(i).setColorParameter(colorParameter);
                                     }
                                     wksView.invalidate();
@@ -247,24 +247,24 @@ public class MenuColorFragment extends DataBindingFragment<FragmentMenuColorBind
             mBinding.seekBarAlpha
                     .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                             mBinding.backmenu.setAlpha(1.0f);
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
                             mBinding.backmenu.setAlpha(0.2f);
                         }
 
                         @Override
-                        public void onProgressChanged(SeekBar arg0, int arg1,
+                        public void onProgressChanged(SeekBar seekBar, int progress,
                                                       boolean fromUser) {
                             // Alpha is stored unshifted, so progress 128 stores alpha 128.
                             if (fromUser) {
                                 if (wksView.getCurrentBitmap().size() > 0) {
                                     for (int i = 0; i < wksView.getCurrentBitmap().size(); i++) {
                                         ColorParameter colorParameter = wksView.getCurrentBitmap().get(i).getColorParameter();
-                                        colorParameter.setAlpha(arg1);
+                                        colorParameter.setAlpha(progress);
                                         wksView.getCurrentBitmap().get(i).setColorParameter(colorParameter);
                                     }
                                     wksView.invalidate();
