@@ -1103,8 +1103,7 @@ public class Util {
      */
     public static boolean  alreadyOpenMenu(Context context) {
 
-        boolean result=PreferenceManager.getDefaultSharedPreferences(context).getBoolean( "openDrawer",  false);
-        return result;
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean( "openDrawer",  false);
 
     }
     public static void  setAlreadyOpenMenu(Context context) {
